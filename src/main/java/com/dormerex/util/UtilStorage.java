@@ -8,7 +8,7 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.provider.MediaStore;
 
-import com.dormerex.app.App;
+import com.dormerex.weituji.myorder.App;
 
 import java.io.Closeable;
 import java.io.File;

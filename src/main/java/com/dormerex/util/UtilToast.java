@@ -3,7 +3,7 @@ package com.dormerex.util;
 import android.content.Context;
 import android.widget.Toast;
 
-import com.dormerex.app.App;
+import com.dormerex.weituji.myorder.App;
 import com.google.gson.JsonSyntaxException;
 
 import java.net.ConnectException;

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import com.ab.view.titlebar.AbTitleBar;
 import com.dormerex.mallapp.sharedpreferences.SharedpfTools;
 import com.dormerex.weituji.R;
+import com.dormerex.weituji.mine.AddressActivity;
 import com.dormerex.weituji.utils.GenerateJsonParams;
 
 import java.util.HashMap;
@@ -45,7 +46,7 @@ public class ActivityShoppingBalance extends BaseActivity {
 			@Override
 			public void onClick(View arg0) {
 				Intent intent = new Intent(ActivityShoppingBalance.this,
-						ActivityReceiveAddress.class);
+						AddressActivity.class);
 				ActivityShoppingBalance.this.startActivity(intent);
 			}
 		});

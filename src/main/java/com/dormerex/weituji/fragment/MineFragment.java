@@ -155,7 +155,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 					public RequestParams onParams() {
 						Map<String, Object> map = new HashMap<String, Object>();
 						RequestParams params = new RequestParams();
-						String uid = SharedpfTools.getInstance(getActivity())
+						int uid = SharedpfTools.getInstance(getActivity())
 								.getUserID();
 						map.put("uid", uid);
 						params = UtilJson2RequestParams.getRequestParams(map);

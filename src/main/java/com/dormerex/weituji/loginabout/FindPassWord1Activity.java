@@ -78,7 +78,7 @@ public class FindPassWord1Activity extends OwnMultiApplyActivity implements
 		return false;
 	}
 
-	@OnClick(R.id.btn_find1ok)
+	@OnClick(R.id.btn_ok)
 	public void onClick(View view) {
 		complete();
 	}

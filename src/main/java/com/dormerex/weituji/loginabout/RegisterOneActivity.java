@@ -14,6 +14,7 @@ import com.dormerex.activity.OwnMultiApplyActivity;
 import com.dormerex.util.UtilDailog;
 import com.dormerex.util.UtilHttp;
 import com.dormerex.util.UtilJson2RequestParams;
+import com.dormerex.util.UtilPhone;
 import com.dormerex.util.UtilString;
 import com.dormerex.weituji.R;
 import com.google.gson.Gson;
@@ -85,7 +86,7 @@ public class RegisterOneActivity extends OwnMultiApplyActivity {
 
 	@OnClick(R.id.btn_register_one_next)
 	public void onClickNext(View v) {
-		if (!Util.isMobileNO(phoneEt.getText().toString().trim())
+		if (!UtilPhone.isMobileNO(phoneEt.getText().toString().trim())
 				|| TextUtils.isEmpty(codeEt.getText().toString().trim())) {
 			Toast.makeText(getApplicationContext(), "请输入正确的手机号",
 					Toast.LENGTH_SHORT).show();
@@ -98,7 +99,7 @@ public class RegisterOneActivity extends OwnMultiApplyActivity {
 
 	@OnClick(R.id.btn_register_one_getcheckcode)
 	public void onClickGetCheckCode(View v) {
-		if (Util.isMobileNO(phoneEt.getText().toString().trim())) {
+		if (UtilPhone.isMobileNO(phoneEt.getText().toString().trim())) {
 			timeCount.start();
 			UtilHttp.sendPost("http://server.example:1515/user/code", 0, this);
 		} else {

@@ -14,6 +14,7 @@ import com.dormerex.util.UtilString;
 import com.dormerex.util.UtilToast;
 import com.dormerex.view.AimActionBar;
 import com.dormerex.weituji.R;
+import com.dormerex.weituji.loginabout.ServerReturnStateEntity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.http.RequestParams;
@@ -124,7 +125,7 @@ public class MyOrderActivity extends OwnMultiApplyActivity implements AimActionB
                     orderAdapter.notifyDataSetChanged();
                     break;
                 case FLAG_COMMIT_DATA_UPDATE_ORDER:
-                    ServerInfo serverInfo = new Gson().fromJson(result, ServerInfo.class);
+                    ServerReturnStateEntity serverInfo = new Gson().fromJson(result, ServerReturnStateEntity.class);
                     UtilToast.makeText(MyOrderActivity.this, serverInfo.getMsg());
                     if (1 == serverInfo.getStatus()) {
                         orders.clear();

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.dormerex.basepublic.imagebrowse.ImageBrowseActivity;
 import com.dormerex.weituji.R;
+import com.dormerex.weituji.friendcircle.FriendCircleListImgAdapter;
 import com.dormerex.weituji.photo.ImageShower;
 import com.lidroid.xutils.BitmapUtils;
 import com.lidroid.xutils.ViewUtils;
@@ -29,7 +30,7 @@ public class MyStarMainAdapter extends BaseAdapter {
 	private Context context;
 	private BitmapUtils bitmapUtils;
 	private LayoutInflater inflater;
-	private MyStarListImageAdapter adapter;
+	private FriendCircleListImgAdapter adapter;
 
 	public MyStarMainAdapter(Context context, List<MyStarMainListItem> list) {
 		this.list = list;
@@ -71,7 +72,7 @@ public class MyStarMainAdapter extends BaseAdapter {
 		// The grid's adapter and click listener are only set when the item has pictures, so a
 		// recycled row can still show the grid of an earlier item.
 		if (item.getPics().size() > 0) {
-			adapter = new MyStarListImageAdapter(context, item.getPics());
+			adapter = new FriendCircleListImgAdapter(context, item.getPics());
 			holder.imgs.setAdapter(adapter);
 			// A transparent selector hides the grid's default highlight on press.
 			holder.imgs.setSelector(new ColorDrawable(0));

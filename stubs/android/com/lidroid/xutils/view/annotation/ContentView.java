@@ -1,0 +1,14 @@
+/* Stand-in for xUtils 2 (com.lidroid.xutils), which no registry serves: read by ViewUtils.inject. */
+package com.lidroid.xutils.view.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** The layout ViewUtils.inject(Activity) sets as the activity's content. */
+@Target(ElementType.TYPE)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ContentView {
+	int value();
+}
