@@ -3,6 +3,8 @@ package com.dormerex.mallapp.sharedpreferences;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.dormerex.weituji.myorder.App;
+
 /**
  * The logged-in user's state, kept in one SharedPreferences file: login status, user id, user
  * name and mobile number.
@@ -22,9 +24,13 @@ public class SharedpfTools {
 				Context.MODE_PRIVATE);
 	}
 
-	/** Every instance reads and writes the same file, so a fresh wrapper per call is fine. */
+	/**
+	 * Every instance reads and writes the application's one file, so a fresh wrapper per call is
+	 * fine; a caller without a context (SquareFragment passes a field it never sets) gets the
+	 * application's.
+	 */
 	public static SharedpfTools getInstance(Context context) {
-		return new SharedpfTools(context);
+		return new SharedpfTools(context == null ? App.getContext() : context);
 	}
 
 	public void setLoginStatus(boolean login) {

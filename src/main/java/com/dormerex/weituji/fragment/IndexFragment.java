@@ -47,6 +47,7 @@ public class IndexFragment extends KJFragment {
         mAbTitleBar = ((MainActivity)getActivity()).getTitleBar();
         mAbTitleBar.setVisibility(View.GONE);
         LayoutInflater inflater = getActivity().getLayoutInflater();
+        listViews.clear();
         listViews.add(inflaterFirstView(inflater));
         listViews.add(inflateSecondView(inflater));
 
