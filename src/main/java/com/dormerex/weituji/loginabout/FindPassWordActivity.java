@@ -98,6 +98,7 @@ public class FindPassWordActivity extends OwnMultiApplyActivity implements
 	@Override
 	public void init() {
 		timeCount = new TimeCount(60 * 1000, 1000);
+		actionBar.setOnActionBarClickListerner(this);
 	}
 
 	@OnClick({ R.id.btn_code, R.id.btn_next })
