@@ -62,6 +62,9 @@ public class MallServer {
 		try {
 			MallServer server = new MallServer(Store.fromSeed());
 			server.add(new AccountRoutes());
+			server.add(new GoodsRoutes());
+			server.add(new PhotoRoutes());
+			server.add(new CartRoutes());
 			server.http.start();
 			return server;
 		} catch (IOException e) {

@@ -21,7 +21,8 @@ import java.util.Set;
 
 /**
  * The server's data, loaded from the seed file seed.json (a test resource) at start and changed by
- * the requests. Each section of the seed ("users", ...) is read here into its own collection.
+ * the requests. Each section of the seed ("users", "goods") is read here into its own collection;
+ * uploaded images and cart rows live only in memory.
  */
 public class Store {
 
@@ -36,10 +37,109 @@ public class Store {
 		public String tuijianren;
 	}
 
+	/**
+	 * A goods of the mall, with the keys of goods/goods_info (GoodModel) and goods/get_goods_list
+	 * (MoreModel, whose prices are ints).
+	 */
+	public static class Goods {
+		public int goods_id;
+		public String name;
+		/** The shop's phone. */
+		public String goods_tel;
+		public String goods_size;
+		/** A picture URL on the server: http://shop.example:1515/images/goods136.png. */
+		public String thumbnail_pic;
+		/** The 详情 text (HTML). */
+		public String intro;
+		/** The 参数 text (HTML). */
+		public String csintro;
+		public int mktprice;
+		public int price;
+		public String tuijian;
+		public String news;
+		public List<Spec> specs = new ArrayList<Spec>();
+
+		/** The spec that has this value, or null. */
+		public Spec specOf(int specValueId) {
+			for (Spec spec : specs) {
+				if (spec.value(specValueId) != null) {
+					return spec;
+				}
+			}
+			return null;
+		}
+	}
+
+	/** A spec of a goods (e.g. 相纸) with the values the buyer picks from. */
+	public static class Spec {
+		public int spec_id;
+		public String spec_name;
+		public List<SpecValue> spec_values = new ArrayList<SpecValue>();
+
+		public SpecValue value(int specValueId) {
+			for (SpecValue v : spec_values) {
+				if (v.spec_value_id == specValueId) {
+					return v;
+				}
+			}
+			return null;
+		}
+	}
+
+	/** One choice of a spec (e.g. 光面) with its own price. */
+	public static class SpecValue {
+		public int spec_value_id;
+		public String spec_value;
+		public int spec_price;
+	}
+
+	/** An uploaded picture, served back at {@link #url}. */
+	public static class Image {
+		public int img_id;
+		public String filename;
+		public String contentType;
+		public byte[] bytes;
+		/** http://shop.example:1515/images/photo/{img_id} */
+		public String url;
+	}
+
+	/**
+	 * A cart row (cart/add_cart), for a user. The goods' name, picture and market price are copied
+	 * in when it is added; the price is the chosen spec value's (or the goods' without one).
+	 */
+	public static class CartItem {
+		public int cart_id;
+		public int uid;
+		public int goods_id;
+		public String name;
+		public String pic;
+		public int mktprice;
+		/** 0 when none was chosen. */
+		public int spec_value_id;
+		public String spec_name;
+		public String spec_value;
+		/** The price of one piece. */
+		public int price;
+		public int goods_number;
+		/** 1 added to the cart, 2 bought at once (立即购买). */
+		public int type;
+		/** The uploaded pictures, in the order sent. */
+		public List<Integer> img_ids = new ArrayList<Integer>();
+		public String remark;
+	}
+
+	/** Where the server's pictures are served: seed pictures and uploads (see PhotoRoutes). */
+	public static final String IMAGES_URL = "http://shop.example:1515/images/";
+
 	private static final Gson GSON = new Gson();
 
 	private final JsonObject seed;
 	private final List<User> users;
+	private final List<Goods> goods;
+	private final List<Image> images = new ArrayList<Image>();
+	private final List<CartItem> carts = new ArrayList<CartItem>();
+	/** Cart ids are never given twice, even after a row is removed. */
+	private int lastCartId;
 	/** The last SMS code sent to each phone. */
 	private final Map<String, String> codes = new HashMap<String, String>();
 	/** Phones whose last code has passed user/check_code. */
@@ -48,6 +148,7 @@ public class Store {
 	Store(JsonObject seed) {
 		this.seed = seed;
 		users = list("users", User.class);
+		goods = list("goods", Goods.class);
 	}
 
 	/** The store with the data of seed.json on the class path. */
@@ -138,5 +239,59 @@ public class Store {
 
 	public boolean isVerified(String phone) {
 		return verified.contains(phone);
+	}
+
+	/** Every goods, in seed order. */
+	public List<Goods> goods() {
+		return goods;
+	}
+
+	/** The goods with this id, or null. */
+	public Goods goods(int goodsId) {
+		for (Goods g : goods) {
+			if (g.goods_id == goodsId) {
+				return g;
+			}
+		}
+		return null;
+	}
+
+	/** Keeps an uploaded picture under the next image id, and returns it. */
+	public Image addImage(String filename, String contentType, byte[] bytes) {
+		Image image = new Image();
+		image.img_id = images.size() + 1;
+		image.filename = filename;
+		image.contentType = contentType;
+		image.bytes = bytes;
+		image.url = IMAGES_URL + "photo/" + image.img_id;
+		images.add(image);
+		return image;
+	}
+
+	/** The uploaded picture with this id, or null. */
+	public Image image(int imgId) {
+		return imgId >= 1 && imgId <= images.size() ? images.get(imgId - 1) : null;
+	}
+
+	/** Adds the cart row with the next cart id, and returns it. */
+	public CartItem addCart(CartItem item) {
+		item.cart_id = ++lastCartId;
+		carts.add(item);
+		return item;
+	}
+
+	/** Every cart row of every user, oldest first. */
+	public List<CartItem> carts() {
+		return carts;
+	}
+
+	/** The cart row with this id, or null. */
+	public CartItem cart(int cartId) {
+		for (CartItem c : carts) {
+			if (c.cart_id == cartId) {
+				return c;
+			}
+		}
+		return null;
 	}
 }

@@ -484,6 +484,7 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 						public void onSuccess(ResponseInfo<String> responseInfo) {
 							Log.e("goodsupload", responseInfo.result);
 							img_ids = new ArrayList<String>();
+							imag_id = null;// 只带本次上传的图片id（addCart去掉开头的"null"）
 							UploadPhotoModel allModel = gson.fromJson(
 									responseInfo.result,
 									UploadPhotoModel.class);
@@ -650,6 +651,7 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 	@Override
 	public void setNum(int num) {
 		numTv.setText((num - 1) + "");
+		totalPrice();
 	}
 
 	@Override

@@ -198,8 +198,6 @@ public class IdentifyPhotoActivity extends OwnMultiApplyActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == PICK_FROM_FILE) {
-			isUpload = true;
-
 			if (data != null && data.getData() != null) {
 				imgUri = data.getData();
 				doCrop();
@@ -208,10 +206,10 @@ public class IdentifyPhotoActivity extends OwnMultiApplyActivity {
 			}
 
 		} else if (requestCode == CROP_FROM_CAMERA) {
-			isUpload = true;
 			Log.e("14","14");
 
-			if (data != null) {
+			if (resultCode == Activity.RESULT_OK && data != null) {
+				isUpload = true;
 				setCropImg(data);
 			}
 		}
@@ -219,7 +217,6 @@ public class IdentifyPhotoActivity extends OwnMultiApplyActivity {
 			Log.e("15","14");
 			// CAMERA_CODE and ALTER_PICTURE are both 1, so either constant matches this branch.
 			if (CAMERA_CODE == requestCode) {
-				isUpload = true;
 				imgUri = data.getData();
 				doCrop();
 

@@ -3,6 +3,7 @@ package com.dormerex.weituji.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.CheckedTextView;
 
 import com.dormerex.adapter.BaseListAdapter;
@@ -31,6 +32,8 @@ public class GoodsDetailAttributeAdapter extends
 		CheckedTextView typeCtv = (CheckedTextView) convertView
 				.findViewById(R.id.ctv_type);
 		typeCtv.setText(getItem(position).getSpec_value());
+		// The cell shows the grid's choice (GoodsDetailActivity reads it with isItemChecked).
+		typeCtv.setChecked(((AbsListView) parent).isItemChecked(position));
 		return convertView;
 	}
 }

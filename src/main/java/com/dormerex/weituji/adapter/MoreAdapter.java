@@ -1,6 +1,7 @@
 package com.dormerex.weituji.adapter;
 
 import android.content.Context;
+import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,7 +17,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import java.util.List;
 
 /**
- * Goods grid of MoreActivity: each cell shows the goods' picture, name, price and marked price.
+ * Goods grid of MoreActivity: each cell shows the goods' picture, name, price and market price.
  */
 public class MoreAdapter extends BaseListAdapter<MoreModel> {
 
@@ -45,6 +46,9 @@ public class MoreAdapter extends BaseListAdapter<MoreModel> {
 			convertView = m_inflater.inflate(R.layout.list_item_more, null);
 			holder = new Holder();
 			ViewUtils.inject(holder, convertView);
+			// The market price is shown struck through beside the price.
+			holder.tagPriceTv.setPaintFlags(holder.tagPriceTv.getPaintFlags()
+					| Paint.STRIKE_THRU_TEXT_FLAG);
 			convertView.setTag(holder);
 		} else {
 			holder = (Holder) convertView.getTag();

@@ -47,6 +47,8 @@ public class SelectedImgAdapter extends BaseListAdapter<String> {
 		ImageView deleteIv = (ImageView) convertView.findViewById(R.id.iv_delete_photo);
 		final String path = getItem(position);
 		if (path.equals("")) {
+			// Drops a photo still loading into this (reused) cell, then shows the add cell.
+			bitmapUtils.display(imgIv, "");
 			imgIv.setImageResource(R.drawable.icon_addpic_unfocused);
 			deleteIv.setVisibility(View.GONE);
 			return convertView;
@@ -68,7 +70,7 @@ public class SelectedImgAdapter extends BaseListAdapter<String> {
 
 	private void remove(String path) {
 		m_list.remove(path);
-		List<String> picked = pickedFor(goods_id);
+		List<String> picked = MyAdapter.selectedFor(goods_id);
 		if (picked != null) {
 			picked.remove(path);
 		}
@@ -77,19 +79,5 @@ public class SelectedImgAdapter extends BaseListAdapter<String> {
 		}
 		notifyDataSetChanged();
 		callback.setNum(m_list.size());
-	}
-
-	/** The picker's list of the goods, as GoodsDetailActivity reads it. */
-	private static List<String> pickedFor(int goods_id) {
-		switch (goods_id) {
-		case 136:
-			return MyAdapter.mSelectedImage5;
-		case 191:
-			return MyAdapter.mSelectedImage6;
-		case 192:
-			return MyAdapter.mSelectedImage7;
-		default:
-			return null;
-		}
 	}
 }
