@@ -65,6 +65,7 @@ public class MallServer {
 			server.add(new GoodsRoutes());
 			server.add(new PhotoRoutes());
 			server.add(new CartRoutes());
+			server.add(new OrderRoutes());
 			server.http.start();
 			return server;
 		} catch (IOException e) {

@@ -11,18 +11,21 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
 /**
  * The server's data, loaded from the seed file seed.json (a test resource) at start and changed by
- * the requests. Each section of the seed ("users", "goods") is read here into its own collection;
- * uploaded images and cart rows live only in memory.
+ * the requests. Each section of the seed ("users", "goods", "regions", "addresses", "orders") is
+ * read here into its own collection; uploaded images and cart rows live only in memory.
  */
 public class Store {
 
@@ -35,6 +38,110 @@ public class Store {
 		public String address;
 		public String company;
 		public String tuijianren;
+		/** The member's points (积分); {@link #POINTS_PER_YUAN} of them are worth ¥1 off an order. */
+		public int member_integral;
+	}
+
+	/** A place of the region tree (province, city, area), as the address's region ids name it. */
+	public static class Region {
+		public int region_id;
+		/** 0 for a province. */
+		public int p_region_id;
+		public String local_name;
+	}
+
+	/** A delivery address of a user. */
+	public static class Address {
+		public int id;
+		public int uid;
+		public String name;
+		public String phone;
+		/** Region ids of the province, the city and the area. */
+		public int province;
+		public int city;
+		public int area;
+		/** The street and house. */
+		public String addr;
+		/** 1 for the user's default address. */
+		public int is_default;
+	}
+
+	/**
+	 * An order (cart/create_order), with its goods, the photos of its cart rows and a copy of the
+	 * address it goes to. Its status is one of the codes MyOrderActivity's tabs filter by.
+	 */
+	public static class Order {
+		/** Not paid yet (待付款). */
+		public static final int STATUS_UNPAID = 2;
+		/** Paid, waiting to be shipped (待发货). */
+		public static final int STATUS_PAID = 1;
+		/** Shipped, waiting to be received (待收货). */
+		public static final int STATUS_SHIPPED = 3;
+
+		public int order_id;
+		public int uid;
+		/** yyyy-MM-dd HH:mm:ss */
+		public String createtime;
+		public int status;
+		/** 1 paid, 0 not. */
+		public int pay_status;
+		/** The payment_id chosen: 1 支付宝, 2 微信. */
+		public int zhifu;
+		public String ship_name;
+		public String ship_addr;
+		public String ship_mobile;
+		/** The carrier and the waybill number once shipped, else empty. */
+		public String order_wuliu_company = "";
+		public String order_wuliu = "";
+		/** The goods' price × number, summed. */
+		public int goods_amount;
+		public int ship_fee;
+		/** The points used, each worth ¥0.01 off. */
+		public int integral;
+		public List<OrderItem> items = new ArrayList<OrderItem>();
+		/** The URLs of the photos sent with its cart rows. */
+		public List<String> pics = new ArrayList<String>();
+
+		/** The money the points used take off. */
+		public BigDecimal integralMoney() {
+			return Store.pointsMoney(integral);
+		}
+
+		/** The goods less the points' money: what is paid for the goods. */
+		public BigDecimal goodsPayable() {
+			return BigDecimal.valueOf(goods_amount).subtract(integralMoney());
+		}
+
+		/** What the order costs: the goods and the fee, less the points' money. */
+		public BigDecimal finalAmount() {
+			return goodsPayable().add(BigDecimal.valueOf(ship_fee));
+		}
+
+		/** What has been paid: nothing, or the whole amount. */
+		public BigDecimal payed() {
+			return pay_status == 1 ? finalAmount() : BigDecimal.ZERO.setScale(2);
+		}
+
+		/** The number of pieces of all its goods. */
+		public int goodsCount() {
+			int count = 0;
+			for (OrderItem item : items) {
+				count += item.goods_num;
+			}
+			return count;
+		}
+	}
+
+	/** A goods line of an order, copied from a cart row. */
+	public static class OrderItem {
+		public int goods_id;
+		public String goods_name;
+		public String goods_image;
+		/** The spec value bought (光面, 1 寸), or null. */
+		public String spec_value;
+		/** The price of one piece. */
+		public int goods_price;
+		public int goods_num;
 	}
 
 	/**
@@ -131,6 +238,9 @@ public class Store {
 	/** Where the server's pictures are served: seed pictures and uploads (see PhotoRoutes). */
 	public static final String IMAGES_URL = "http://shop.example:1515/images/";
 
+	/** Points worth ¥1. */
+	public static final int POINTS_PER_YUAN = 100;
+
 	private static final Gson GSON = new Gson();
 
 	private final JsonObject seed;
@@ -140,6 +250,13 @@ public class Store {
 	private final List<CartItem> carts = new ArrayList<CartItem>();
 	/** Cart ids are never given twice, even after a row is removed. */
 	private int lastCartId;
+	/** The cart ids each user last sent to checkout (cart/post_cart), which cart/create_order orders. */
+	private final Map<Integer, List<Integer>> checkouts = new HashMap<Integer, List<Integer>>();
+	private final List<Region> regions;
+	private final List<Address> addresses;
+	private int lastAddressId;
+	private final List<Order> orders;
+	private int lastOrderId;
 	/** The last SMS code sent to each phone. */
 	private final Map<String, String> codes = new HashMap<String, String>();
 	/** Phones whose last code has passed user/check_code. */
@@ -149,6 +266,15 @@ public class Store {
 		this.seed = seed;
 		users = list("users", User.class);
 		goods = list("goods", Goods.class);
+		regions = list("regions", Region.class);
+		addresses = list("addresses", Address.class);
+		for (Address a : addresses) {
+			lastAddressId = Math.max(lastAddressId, a.id);
+		}
+		orders = list("orders", Order.class);
+		for (Order o : orders) {
+			lastOrderId = Math.max(lastOrderId, o.order_id);
+		}
 	}
 
 	/** The store with the data of seed.json on the class path. */
@@ -293,5 +419,142 @@ public class Store {
 			}
 		}
 		return null;
+	}
+
+	/** Takes the cart row away; false when there is none with this id. */
+	public boolean removeCart(int cartId) {
+		return carts.remove(cart(cartId));
+	}
+
+	/** Keeps the cart ids the user is checking out, replacing the last ones. */
+	public void setCheckout(int uid, List<Integer> cartIds) {
+		checkouts.put(uid, new ArrayList<Integer>(cartIds));
+	}
+
+	/** The cart ids the user last checked out (empty when none), rows since removed included. */
+	public List<Integer> checkout(int uid) {
+		List<Integer> ids = checkouts.get(uid);
+		return ids == null ? new ArrayList<Integer>() : ids;
+	}
+
+	/** Every place of the region tree, in seed order. */
+	public List<Region> regions() {
+		return regions;
+	}
+
+	/** The place with this id, or null. */
+	public Region region(int regionId) {
+		for (Region r : regions) {
+			if (r.region_id == regionId) {
+				return r;
+			}
+		}
+		return null;
+	}
+
+	/** Every address of every user, oldest first. */
+	public List<Address> addresses() {
+		return addresses;
+	}
+
+	/** The user's addresses, oldest first. */
+	public List<Address> addresses(int uid) {
+		List<Address> list = new ArrayList<Address>();
+		for (Address a : addresses) {
+			if (a.uid == uid) {
+				list.add(a);
+			}
+		}
+		return list;
+	}
+
+	/** The address with this id, or null. */
+	public Address address(int id) {
+		for (Address a : addresses) {
+			if (a.id == id) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	/** The user's default address; without one, the user's first address; null when the user has none. */
+	public Address defaultAddress(int uid) {
+		List<Address> list = addresses(uid);
+		for (Address a : list) {
+			if (a.is_default == 1) {
+				return a;
+			}
+		}
+		return list.isEmpty() ? null : list.get(0);
+	}
+
+	/** Adds the address with the next address id, and returns it. */
+	public Address addAddress(Address address) {
+		address.id = ++lastAddressId;
+		addresses.add(address);
+		return address;
+	}
+
+	/** The address as it is written on a parcel: "北京 北京市 朝阳区 建国路 88 号" (unknown regions left out). */
+	public String fullAddress(Address address) {
+		StringBuilder text = new StringBuilder();
+		for (int id : new int[] { address.province, address.city, address.area }) {
+			Region region = region(id);
+			if (region != null) {
+				text.append(region.local_name).append(' ');
+			}
+		}
+		return text.append(address.addr == null ? "" : address.addr).toString().trim();
+	}
+
+	/** The money the points are worth: 100 points are ¥1. */
+	public static BigDecimal pointsMoney(int points) {
+		return BigDecimal.valueOf(points).divide(BigDecimal.valueOf(POINTS_PER_YUAN), 2, RoundingMode.DOWN);
+	}
+
+	/** Every order of every user, oldest first. */
+	public List<Order> orders() {
+		return orders;
+	}
+
+	/** The user's orders, newest (highest id) first. */
+	public List<Order> orders(int uid) {
+		List<Order> list = new ArrayList<Order>();
+		for (Order o : orders) {
+			if (o.uid == uid) {
+				list.add(o);
+			}
+		}
+		list.sort((a, b) -> Integer.compare(b.order_id, a.order_id));
+		return list;
+	}
+
+	/** The order with this id, or null. */
+	public Order order(int orderId) {
+		for (Order o : orders) {
+			if (o.order_id == orderId) {
+				return o;
+			}
+		}
+		return null;
+	}
+
+	/** Adds the order with the next order id, and returns it. */
+	public Order addOrder(Order order) {
+		order.order_id = ++lastOrderId;
+		orders.add(order);
+		return order;
+	}
+
+	/** Takes the order away; false when there is none with this id. */
+	public boolean removeOrder(int orderId) {
+		for (Iterator<Order> it = orders.iterator(); it.hasNext();) {
+			if (it.next().order_id == orderId) {
+				it.remove();
+				return true;
+			}
+		}
+		return false;
 	}
 }

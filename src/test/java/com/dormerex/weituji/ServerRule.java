@@ -10,6 +10,7 @@ import org.junit.rules.ExternalResource;
 import android.os.Looper;
 
 import com.dormerex.mallserver.MallServer;
+import com.dormerex.mallserver.Store;
 
 /** Starts the mall server's stand-in for each test and points the app at it (the JVM proxy). */
 public class ServerRule extends ExternalResource {
@@ -25,6 +26,24 @@ public class ServerRule extends ExternalResource {
 	@Override
 	protected void after() {
 		server.stop();
+	}
+
+	/** Puts a row in zhangsan's cart on the server, as 加入购物车 does. */
+	public Store.CartItem inCart(int goodsId, int specValueId, int number) {
+		Store store = server.store();
+		Store.Goods goods = store.goods(goodsId);
+		Store.CartItem item = new Store.CartItem();
+		item.uid = 1;
+		item.goods_id = goodsId;
+		item.name = goods.name;
+		item.pic = goods.thumbnail_pic;
+		item.spec_value_id = specValueId;
+		item.spec_name = goods.specOf(specValueId).spec_name;
+		item.spec_value = goods.specOf(specValueId).value(specValueId).spec_value;
+		item.price = goods.specOf(specValueId).value(specValueId).spec_price;
+		item.goods_number = number;
+		item.type = 1;
+		return store.addCart(item);
 	}
 
 	/** Replies come on a background thread, then on the main looper: idle it until done holds. */

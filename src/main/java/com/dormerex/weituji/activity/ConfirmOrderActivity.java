@@ -157,10 +157,12 @@ public class ConfirmOrderActivity extends KJActivity implements
 
 	/** 加载数据 */
 	protected void loadData(ConfirmOrderModel model) {
-		receiverTv.setText("收货人：" + model.getDefault_address().getName());
-		addressTv.setText("收货地址：" + model.getDefault_address().getAddress());
-		phoneTv.setText(model.getDefault_address().getPhone());
-		address_id = confirmOrderModel.getDefault_address().getId();
+		if (model.getDefault_address() != null) {
+			receiverTv.setText("收货人：" + model.getDefault_address().getName());
+			addressTv.setText("收货地址：" + model.getDefault_address().getAddress());
+			phoneTv.setText(model.getDefault_address().getPhone());
+			address_id = confirmOrderModel.getDefault_address().getId();
+		}
 		list.clear();
 		list.addAll(model.getGoods_list());
 		adapter.notifyDataSetChanged();
@@ -235,7 +237,7 @@ public class ConfirmOrderActivity extends KJActivity implements
 		map.put("shipping_id", "");
 		map.put("coupon_id", "");
 		map.put("use_money", "");
-		map.put("integral", 0);
+		map.put("integral", selectCb.isChecked() ? confirmOrderModel.getUse_integral() : 0);
 		if (mZhifubao.isChecked()) {
 			map.put("payment_id", 1);
 		} else {
@@ -289,20 +291,9 @@ public class ConfirmOrderActivity extends KJActivity implements
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		switch (buttonView.getId()) {
 		case R.id.cb_select:
-			if (isChecked) {
-				float price = Float.parseFloat(totalTv.getText().toString()
-						.trim())
-						- confirmOrderModel.getUse_integral_money();
-				if (price < 0) {
-					totalTv.setText("0");
-				} else {
-					totalTv.setText(price + "");
-				}
-			} else {
-				totalTv.setText(Float.parseFloat(totalTv.getText().toString()
-						.trim())
-						+ confirmOrderModel.getUse_integral_money() + "");
-			}
+			total = Math.max(0, confirmOrderModel.getOrder_price() + confirmOrderModel.getShip_fee()
+					- (isChecked ? confirmOrderModel.getUse_integral_money() : 0));
+			totalTv.setText(total + "(含运费 \u00a5" + confirmOrderModel.getShip_fee() + ")");
 			break;
 		}
 	}
@@ -314,6 +305,7 @@ public class ConfirmOrderActivity extends KJActivity implements
 			receiverTv.setText("收货人："+data.getStringExtra("name"));
 			addressTv.setText("收货地址："+data.getStringExtra("addr"));
 			phoneTv.setText(data.getStringExtra("phone"));
+			address_id = data.getIntExtra("address_id", address_id);
 		}
 		Log.e("onactivityresult","onactivityresult");
 	}

@@ -116,8 +116,12 @@ public class ShoppingCartFragment extends KJFragment implements
 		filter.addAction(UPDATE_TOTAL);
 		filter.addAction("com.dormerex.weituji.update_cart");
 		filter.addAction("com.dormerex.weituji.update_total2");
-		// initData also runs from onResume and from the update_cart broadcast, so the same
-		// receiver is registered again each time.
+		// initData also runs from onResume and from the update_cart broadcast: unregistering first
+		// keeps a single registration, so each broadcast is handled once.
+		try {
+			getActivity().unregisterReceiver(receiver);
+		} catch (IllegalArgumentException notRegisteredYet) {
+		}
 		getActivity().registerReceiver(receiver, filter);
 
 		selectAllCb.setOnCheckedChangeListener(this);
@@ -380,7 +384,6 @@ public class ShoppingCartFragment extends KJFragment implements
 	public void onDestroyView() {
 		super.onDestroyView();
 		if (receiver != null) {
-			// Unregisters once, though initData may have registered the receiver several times.
 			getActivity().unregisterReceiver(receiver);
 		}
 	}

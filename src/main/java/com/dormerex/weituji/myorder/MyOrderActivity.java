@@ -139,8 +139,8 @@ public class MyOrderActivity extends OwnMultiApplyActivity implements AimActionB
                         String msg = jsonObject.getString("msg");
                         Toast.makeText(MyOrderActivity.this, msg, Toast.LENGTH_SHORT).show();
                         if (status == 1) {
-                            orders.clear();
-                            UtilHttp.sendPost("http://api.example:1515/order/order_list", ORDER_TYPE_ALL, this);
+                            int checkedId = orderTypeRg.getCheckedRadioButtonId();
+                            onCheckedChanged(orderTypeRg, checkedId == -1 ? R.id.rb_my_order_all : checkedId);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

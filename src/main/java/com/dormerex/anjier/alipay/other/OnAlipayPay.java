@@ -1,15 +1,12 @@
 package com.dormerex.anjier.alipay.other;
 
 import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-import android.widget.Toast;
+
+import com.dormerex.anjier.alipay.OnAlipayPayUtils;
 
 /**
- * Pays a newly created order with Alipay from the order confirmation screen.
- * The Alipay service is not reached yet, so the payment is never made and the user is told so; the
- * hand-over is filled in by the issue "Cart, order confirmation, payment, my orders and order
- * details".
+ * Pays a newly created order with Alipay from the order confirmation screen; the user is told
+ * whether it was paid.
  */
 public class OnAlipayPay {
 
@@ -21,11 +18,6 @@ public class OnAlipayPay {
 
 	/** Pays count goods named subject, price yuan in all. */
 	public void pay(String subject, String count, String price) {
-		new Handler(Looper.getMainLooper()).post(new Runnable() {
-			@Override
-			public void run() {
-				Toast.makeText(activity, "支付未完成", Toast.LENGTH_SHORT).show();
-			}
-		});
+		new OnAlipayPayUtils(activity).pay(subject, count + "件商品", null, price);
 	}
 }
