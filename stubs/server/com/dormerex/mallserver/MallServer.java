@@ -66,6 +66,7 @@ public class MallServer {
 			server.add(new PhotoRoutes());
 			server.add(new CartRoutes());
 			server.add(new OrderRoutes());
+			server.add(new AddressRoutes());
 			server.http.start();
 			return server;
 		} catch (IOException e) {

@@ -496,8 +496,8 @@ public class Store {
 		return address;
 	}
 
-	/** The address as it is written on a parcel: "北京 北京市 朝阳区 建国路 88 号" (unknown regions left out). */
-	public String fullAddress(Address address) {
+	/** The address's province, city and area: "北京 北京市 朝阳区" (unknown regions left out). */
+	public String regionText(Address address) {
 		StringBuilder text = new StringBuilder();
 		for (int id : new int[] { address.province, address.city, address.area }) {
 			Region region = region(id);
@@ -505,7 +505,17 @@ public class Store {
 				text.append(region.local_name).append(' ');
 			}
 		}
-		return text.append(address.addr == null ? "" : address.addr).toString().trim();
+		return text.toString().trim();
+	}
+
+	/** The address as it is written on a parcel: "北京 北京市 朝阳区 建国路 88 号" (unknown regions left out). */
+	public String fullAddress(Address address) {
+		return (regionText(address) + " " + (address.addr == null ? "" : address.addr)).trim();
+	}
+
+	/** Takes the address away; false when there is none with this id. */
+	public boolean removeAddress(int id) {
+		return addresses.remove(address(id));
 	}
 
 	/** The money the points are worth: 100 points are ¥1. */

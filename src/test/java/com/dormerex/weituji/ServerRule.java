@@ -46,6 +46,16 @@ public class ServerRule extends ExternalResource {
 		return store.addCart(item);
 	}
 
+	/** Lets replies still on their way arrive: a screen that sent two requests gets both answers. */
+	public static void settle() {
+		try {
+			Thread.sleep(300);
+		} catch (InterruptedException e) {
+			throw new AssertionError(e);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Replies come on a background thread, then on the main looper: idle it until done holds. */
 	public static void await(BooleanSupplier done) {
 		for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {

@@ -1,24 +1,40 @@
 package com.dormerex.weituji.adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.ab.util.AbToastUtil;
 import com.dormerex.adapter.BaseListAdapter;
+import com.dormerex.mallapp.sharedpreferences.SharedpfTools;
 import com.dormerex.weituji.R;
+import com.dormerex.weituji.app.UrlConnector;
+import com.dormerex.weituji.mine.AddAddressActivity;
 import com.dormerex.weituji.model.AddressModel;
+import com.dormerex.weituji.utils.GenerateJsonParams;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.kymjs.kjframe.KJHttp;
+import org.kymjs.kjframe.http.HttpCallBack;
 
 /**
  * The user's receiving addresses: name, phone, and region with street, one row each.
- * The row's edit (iv_edit_addr) and delete (iv_del_addr) buttons are filled in by the issue
- * "Delivery addresses: list, add, edit, delete, choose a region, pick one for an order".
+ * The pencil opens AddAddressActivity on the row's address ("address_id"); the bin removes the
+ * address on the server (user/del_address) and then the row.
  */
 public class AddressAapter extends BaseListAdapter<AddressModel> {
+
+	private KJHttp http = new KJHttp();
 
 	public AddressAapter(Context context, List<AddressModel> list) {
 		super(context, list);
@@ -31,6 +47,10 @@ public class AddressAapter extends BaseListAdapter<AddressModel> {
 		TextView telTv;// 电话
 		@ViewInject(R.id.tv_detail_addr)
 		TextView detailTv;// 省市区 + 详细地址
+		@ViewInject(R.id.iv_edit_addr)
+		ImageView editIv;// 编辑
+		@ViewInject(R.id.iv_del_addr)
+		ImageView delIv;// 删除
 	}
 
 	@Override
@@ -44,10 +64,49 @@ public class AddressAapter extends BaseListAdapter<AddressModel> {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		AddressModel item = getItem(position);
+		final AddressModel item = getItem(position);
 		holder.nameTv.setText(item.getName());
 		holder.telTv.setText(item.getPhone());
 		holder.detailTv.setText(item.getAddress() + " " + item.getAddr());
+		holder.editIv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				Intent intent = new Intent(m_context, AddAddressActivity.class);
+				intent.putExtra("address_id", item.getId());
+				m_context.startActivity(intent);
+			}
+		});
+		holder.delIv.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				deleteAddress(item);
+			}
+		});
 		return convertView;
+	}
+
+	/** Removes the address on the server; once it answers {status:1}, the row goes too. */
+	private void deleteAddress(final AddressModel item) {
+		Map<String, Object> map = new HashMap<String, Object>();
+		map.put("id", item.getId());
+		map.put("uid", SharedpfTools.getInstance(m_context).getUserID());
+		http.post(UrlConnector.DELETE_ADDRESS, GenerateJsonParams.getJsonParams(map), false,
+				new HttpCallBack() {
+					@Override
+					public void onSuccess(String t) {
+						super.onSuccess(t);
+						try {
+							JSONObject object = new JSONObject(t);
+							if (object.optInt("status") == 1) {
+								m_list.remove(item);
+								notifyDataSetChanged();
+							} else {
+								AbToastUtil.showToast(m_context, object.optString("msg"));
+							}
+						} catch (JSONException e) {
+							e.printStackTrace();
+						}
+					}
+				});
 	}
 }

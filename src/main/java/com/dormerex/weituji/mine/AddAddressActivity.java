@@ -151,7 +151,10 @@ public class AddAddressActivity extends BaseActivity {
                         phoneEt.setText(object.getString("phone"));
                         addressEt.setText(object.getString("addr"));
                         cityTv.setText(object.getString("address"));
-                        if (object.getString("address").equals("1")) {
+                        province = object.getInt("province");
+                        city = object.getInt("city");
+                        area = object.getInt("area");
+                        if (object.getString("is_default").equals("1")) {
                             mYes.setChecked(true);
                             mNo.setChecked(false);
                         } else {
@@ -199,7 +202,7 @@ public class AddAddressActivity extends BaseActivity {
         phone = phoneEt.getText().toString().trim();
         addr = addressEt.getText().toString();
         Log.e("phone", isMobileNO(phone) + "");
-        if (!isMobileNO(phone)) {
+        if (!phone.isEmpty() && !isMobileNO(phone)) {
             Toast.makeText(this, "手机格式错误", Toast.LENGTH_SHORT).show();
         } else if (name.isEmpty()) {
             Toast.makeText(this, "请输入姓名", Toast.LENGTH_SHORT).show();

@@ -63,6 +63,7 @@ public class AddressActivity extends BaseActivity {
                     intent.putExtra("name", list.get(position).getName());
                     intent.putExtra("phone",list.get(position).getPhone());
                     intent.putExtra("addr",list.get(position).getAddr());
+                    intent.putExtra("address_id", Integer.parseInt(list.get(position).getId()));
                     Log.e("address",list.get(position).getName()+","+list.get(position).getPhone()+","+list.get(position).getAddr());
                     setResult(1001,intent);
                     finish();

@@ -13,6 +13,10 @@ public class AddressModel {
 	private String address;// 省,市,区
 	private int is_default;// 1 默认地址
 
+	public String getId() {
+		return id;
+	}
+
 	public String getName() {
 		return name;
 	}

@@ -44,6 +44,8 @@ public class ShoppingCartTest {
 		cart = Robolectric.setupActivity(ShoppingCartActivity.class);
 		rows = (ListView) cart.findViewById(R.id.aimlv_cart);
 		await(() -> rows.getAdapter().getCount() == 2);
+		// The fragment loads the cart from onCreateView and again from onResume.
+		ServerRule.settle();
 	}
 
 	private View row(int position) {
