@@ -64,6 +64,7 @@ public class MallServer {
 			server.add(new AccountRoutes());
 			server.add(new GoodsRoutes());
 			server.add(new PhotoRoutes());
+			server.add(new PhotoWallRoutes());
 			server.add(new CartRoutes());
 			server.add(new OrderRoutes());
 			server.add(new AddressRoutes());

@@ -7,9 +7,10 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Photo uploads (GoodsDetailActivity, IdentifyPhotoActivity) and the pictures under
- * {@code images/}: the goods' pictures (images/goods136.png, from stubs/server/images on the
- * class path) and the uploads (images/photo/{img_id}).
+ * Photo uploads (GoodsDetailActivity, IdentifyPhotoActivity, PublishContentMainActivity) and the
+ * pictures under {@code images/}: those of the seed (the goods' images/goods136.png, the avatars'
+ * images/avatar1.png, the photo wall's images/wall1.png, from stubs/server/images on the class
+ * path) and the uploads (images/photo/{img_id}).
  */
 public class PhotoRoutes implements Routes {
 

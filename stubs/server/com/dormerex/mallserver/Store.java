@@ -24,8 +24,8 @@ import java.util.Set;
 
 /**
  * The server's data, loaded from the seed file seed.json (a test resource) at start and changed by
- * the requests. Each section of the seed ("users", "goods", "regions", "addresses", "orders") is
- * read here into its own collection; uploaded images and cart rows live only in memory.
+ * the requests. Each section of the seed ("users", "goods", "regions", "addresses", "orders",
+ * "posts") is read here into its own collection; uploaded images and cart rows live only in memory.
  */
 public class Store {
 
@@ -40,6 +40,8 @@ public class Store {
 		public String tuijianren;
 		/** The member's points (积分); {@link #POINTS_PER_YUAN} of them are worth ¥1 off an order. */
 		public int member_integral;
+		/** The avatar's URL (头像), or null when the user has none. */
+		public String touxiang;
 	}
 
 	/** A place of the region tree (province, city, area), as the address's region ids name it. */
@@ -235,6 +237,39 @@ public class Store {
 		public String remark;
 	}
 
+	/**
+	 * A post of the photo wall (图集): a text and pictures in a category (group_cat), by a user, with
+	 * the users who praised it and its comments, oldest first.
+	 */
+	public static class Post {
+		public int group_id;
+		public int group_cat;
+		public int user_id;
+		/** yyyy-MM-dd HH:mm:ss */
+		public String add_time;
+		/** The place, "" when none was given. */
+		public String address = "";
+		public String literal_intro = "";
+		/** The pictures' URLs, in the order published. */
+		public List<String> pics = new ArrayList<String>();
+		/** The ids of the users who praised it. */
+		public List<Integer> praises = new ArrayList<Integer>();
+		public List<Comment> comments = new ArrayList<Comment>();
+	}
+
+	/** A comment on a post, or a reply to one, with the commenter's name and avatar as they were when it was made. */
+	public static class Comment {
+		public int user_id;
+		public String comment_name;
+		/** The commenter's avatar URL, or null. */
+		public String touxiang;
+		/** yyyy-MM-dd HH:mm:ss */
+		public String comment_time;
+		public String comment;
+		/** The replies, oldest first. */
+		public List<Comment> recomment = new ArrayList<Comment>();
+	}
+
 	/** Where the server's pictures are served: seed pictures and uploads (see PhotoRoutes). */
 	public static final String IMAGES_URL = "http://shop.example:1515/images/";
 
@@ -257,6 +292,8 @@ public class Store {
 	private int lastAddressId;
 	private final List<Order> orders;
 	private int lastOrderId;
+	private final List<Post> posts;
+	private int lastPostId;
 	/** The last SMS code sent to each phone. */
 	private final Map<String, String> codes = new HashMap<String, String>();
 	/** Phones whose last code has passed user/check_code. */
@@ -274,6 +311,10 @@ public class Store {
 		orders = list("orders", Order.class);
 		for (Order o : orders) {
 			lastOrderId = Math.max(lastOrderId, o.order_id);
+		}
+		posts = list("posts", Post.class);
+		for (Post p : posts) {
+			lastPostId = Math.max(lastPostId, p.group_id);
 		}
 	}
 
@@ -566,5 +607,27 @@ public class Store {
 			}
 		}
 		return false;
+	}
+
+	/** Every post of the photo wall, oldest first. */
+	public List<Post> posts() {
+		return posts;
+	}
+
+	/** The post with this id, or null. */
+	public Post post(int groupId) {
+		for (Post p : posts) {
+			if (p.group_id == groupId) {
+				return p;
+			}
+		}
+		return null;
+	}
+
+	/** Adds the post with the next post id, and returns it. */
+	public Post addPost(Post post) {
+		post.group_id = ++lastPostId;
+		posts.add(post);
+		return post;
 	}
 }

@@ -6,9 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.function.BooleanSupplier;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import android.os.Looper;
 
+import com.dormerex.mallapp.sharedpreferences.SharedpfTools;
 import com.dormerex.mallserver.MallServer;
 import com.dormerex.mallserver.Store;
 
@@ -44,6 +46,12 @@ public class ServerRule extends ExternalResource {
 		item.goods_number = number;
 		item.type = 1;
 		return store.addCart(item);
+	}
+
+	/** Logs the seed user zhangsan (id 1) in, as a successful log-in leaves him. */
+	public static void logIn() {
+		SharedpfTools.getInstance(RuntimeEnvironment.getApplication()).setLoginStatus(true);
+		SharedpfTools.getInstance(RuntimeEnvironment.getApplication()).setUserID(1);
 	}
 
 	/** Lets replies still on their way arrive: a screen that sent two requests gets both answers. */

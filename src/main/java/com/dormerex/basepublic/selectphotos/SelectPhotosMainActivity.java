@@ -3,6 +3,7 @@ package com.dormerex.basepublic.selectphotos;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Build;
@@ -30,14 +31,18 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Photo picker, opened by GoodsDetailActivity for result (extra "goods_id", request 27). It shows
- * the device's pictures (MediaStore) folder by folder; the user ticks some, and 确定 keeps them in
- * MyAdapter's list for the goods and answers RESULT_SELECTED. Leaving with Back changes nothing.
+ * Photo picker, opened for result by GoodsDetailActivity (extra "goods_id", request 27) and by
+ * PublishContentMainActivity (extra EXTRA_PATHS, the photos already chosen). It shows the device's
+ * pictures (MediaStore) folder by folder; the user ticks some, and 确定 keeps them in MyAdapter's
+ * list for the goods and answers RESULT_SELECTED with the ticked paths in EXTRA_PATHS. Leaving with
+ * Back changes nothing.
  */
 public class SelectPhotosMainActivity extends Activity {
 
 	/** The result code GoodsDetailActivity reads the goods' list after. */
 	public static final int RESULT_SELECTED = 32;
+	/** The ticked paths (String ArrayList): in the result, and the ones to tick first when opened. */
+	public static final String EXTRA_PATHS = "paths";
 	private static final int REQUEST_READ_IMAGES = 1;
 
 	private GridView mGridView;// 当前文件夹的图片
@@ -58,6 +63,9 @@ public class SelectPhotosMainActivity extends Activity {
 		PublicWay.activityList.add(this);
 		goods_id = getIntent().getIntExtra("goods_id", 0);
 		List<String> chosen = MyAdapter.selectedFor(goods_id);
+		if (chosen == null) {
+			chosen = getIntent().getStringArrayListExtra(EXTRA_PATHS);
+		}
 		if (chosen != null) {
 			mSelected.addAll(chosen);
 		}
@@ -100,7 +108,8 @@ public class SelectPhotosMainActivity extends Activity {
 					chosen.clear();
 					chosen.addAll(mSelected);
 				}
-				setResult(RESULT_SELECTED);
+				setResult(RESULT_SELECTED, new Intent().putStringArrayListExtra(EXTRA_PATHS,
+						new ArrayList<String>(mSelected)));
 				finish();
 			}
 		});

@@ -130,8 +130,8 @@ public class SquareFragment extends KJFragment implements FriendCircleMainAdapte
 				startActivity(it);
 			}
 		});
-		// The first fetch uses whatever page holds. After a pull-up it is no longer 0, so a resume
-		// does not clear the list and appends to it instead.
+		// Each (re)build of the list starts again from the first page.
+		page = 0;
 		MainListSend(page);
 		initPullRefresh();
 
@@ -208,8 +208,9 @@ public class SquareFragment extends KJFragment implements FriendCircleMainAdapte
 	}
 	
 	/**
-	 * Every call installs a new click listener on the send button, so only the group_id and
-	 * user_id from the latest call are posted.
+	 * Every call installs a new click listener on the send button, so only the group_id from the
+	 * latest call is posted; the commenter is the logged-in user (user_id, the post's author, is
+	 * not used).
 	 */
 	public void GroupComment(final int group_id,final int user_id)
 	{
@@ -236,7 +237,7 @@ public class SquareFragment extends KJFragment implements FriendCircleMainAdapte
 					Map<String, Object> map = new HashMap<String, Object>();
 					map.put("group_id", group_id+"");
 					map.put("comment", mComment.getText().toString().trim());
-					map.put("user_id", user_id+"");
+					map.put("user_id", SharedpfTools.getInstance(getActivity()).getUserID()+"");
 					Log.e("group_cat", group_cat+"");
 					RequestParams params = new RequestParams();
 					params.addBodyParameter("jsonstr", gson.toJson(map));

@@ -125,9 +125,8 @@ public class FriendCircleDetailsActivity extends KJActivity {
 		recommentAdapter = new FriendCircleRecommentAdapter(this, list);
 		recLv.setAdapter(recommentAdapter);
 		group_id = getIntent().getIntExtra("id", 0);
-		// SquareFragment only puts "id" in the intent, so when opened from there userId stays 0
-		// and the like requests send uid 0.
-		userId = getIntent().getIntExtra("uid", 0);
+		// The logged-in user reads is_praise and praises, whether or not the opener passed "uid".
+		userId = SharedpfTools.getInstance(this).getUserID();
 		imgsGv.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		Log.e("group_idddddd", getIntent().getIntExtra("id", 0) + "");
 		bitmapUtils = new BitmapUtils(this);

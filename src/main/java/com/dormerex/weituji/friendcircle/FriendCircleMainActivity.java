@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ab.view.titlebar.AbTitleBar;
+import com.dormerex.mallapp.sharedpreferences.SharedpfTools;
 import com.dormerex.weituji.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -74,6 +75,7 @@ public class FriendCircleMainActivity extends KJActivity {
 			}
 
 		});
+		backPicture.setVisibility(View.VISIBLE); // the square's layout hides it
 		backPicture.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -93,6 +95,13 @@ public class FriendCircleMainActivity extends KJActivity {
 		httpUtils=new HttpUtils();
 		// The list is created before the request, because onSuccess appends to it.
 		list = new ArrayList<FriendCircleMainListItem>();
+		// The rows as on the square; this screen leaves its layout's comment bar unused: nothing to
+		// show or hide.
+		adapter = new FriendCircleMainAdapter(this, list, new FriendCircleMainAdapter.ICallBack() {
+			public void commentHide() {}
+			public void postExec(int info_id, int uid) {}
+		});
+		listView.setAdapter(adapter);
 		MainListSend();
 	
 	}
@@ -107,6 +116,7 @@ public class FriendCircleMainActivity extends KJActivity {
 		//压入数据
 		map.put("lastdownid", 0);
 		map.put("group_cat", group_cat);
+		map.put("uid", SharedpfTools.getInstance(this).getUserID()); // is_praise for this user
 		Log.e("group_cat", new StringBuilder(String.valueOf(group_cat)).toString());
 		RequestParams params = new RequestParams();
 		// The server expects all parameters as one JSON string in the "jsonstr" form field.
@@ -130,8 +140,6 @@ public class FriendCircleMainActivity extends KJActivity {
 								new TypeToken<ArrayList<FriendCircleMainListItem>>() {
 								}.getType());
 						list.addAll(items);
-						// adapter is never assigned in this class, so this call needs it set up
-						// and attached first, or it throws NullPointerException.
 						adapter.notifyDataSetChanged();
 					}
 				});

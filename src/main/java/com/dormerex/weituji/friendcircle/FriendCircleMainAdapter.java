@@ -107,8 +107,8 @@ public class FriendCircleMainAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 		
-		// Throws NullPointerException when pics is null. With an empty list the grid keeps the
-		// adapter and listener of a recycled row.
+		// Throws NullPointerException when pics is null. With an empty list the grid is emptied, so
+		// a recycled row does not keep another post's pictures.
 		if(item.getPics().size()>0){
 		imgAdapter=new FriendCircleListImgAdapter(context, item.getPics());
 		holder.imgs.setAdapter(imgAdapter);
@@ -135,7 +135,7 @@ public class FriendCircleMainAdapter extends BaseAdapter {
 				callBack.commentHide();
 			}
 		});
-		}
+		} else holder.imgs.setAdapter(null);
 		
 		holder.zan.setOnClickListener(new View.OnClickListener() {
 
@@ -240,7 +240,7 @@ public class FriendCircleMainAdapter extends BaseAdapter {
 
 	/**
 	 * Implemented by the host screen. commentHide closes any open comment input, and postExec
-	 * starts a comment on the given post for its author.
+	 * starts a comment on the given post (uid is the post's author, not the commenter).
 	 */
 	public interface ICallBack {
 		// 隐藏评论

@@ -69,8 +69,8 @@ public class MyStarMainAdapter extends BaseAdapter {
 			holder = (Holder) view.getTag();
 		}
 
-		// The grid's adapter and click listener are only set when the item has pictures, so a
-		// recycled row can still show the grid of an earlier item.
+		// The grid's adapter and click listener are only set when the item has pictures; otherwise
+		// the grid is emptied, so a recycled row does not show the grid of an earlier item.
 		if (item.getPics().size() > 0) {
 			adapter = new FriendCircleListImgAdapter(context, item.getPics());
 			holder.imgs.setAdapter(adapter);
@@ -100,7 +100,7 @@ public class MyStarMainAdapter extends BaseAdapter {
 				}
 
 			});
-		}
+		} else holder.imgs.setAdapter(null);
 
 		// Images that fail to load show the launcher icon.
 		bitmapUtils.configDefaultLoadFailedImage(R.drawable.ic_launcher);

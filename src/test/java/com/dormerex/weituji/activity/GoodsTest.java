@@ -32,7 +32,6 @@ import android.widget.TextView;
 
 import com.dormerex.basepublic.selectphotos.MyAdapter;
 import com.dormerex.basepublic.selectphotos.SelectPhotosMainActivity;
-import com.dormerex.mallapp.sharedpreferences.SharedpfTools;
 import com.dormerex.mallserver.Store;
 import com.dormerex.weituji.R;
 import com.dormerex.weituji.ServerRule;
@@ -139,8 +138,7 @@ public class GoodsTest {
 
 		tap(page.findViewById(R.id.btn_addcart));
 		assertEquals("请登录", ShadowToast.getTextOfLatestToast());
-		SharedpfTools.getInstance(page).setLoginStatus(true);
-		SharedpfTools.getInstance(page).setUserID(1);
+		ServerRule.logIn();
 		tap(page.findViewById(R.id.btn_addcart));
 		assertEquals("请选择规格", ShadowToast.getTextOfLatestToast());
 

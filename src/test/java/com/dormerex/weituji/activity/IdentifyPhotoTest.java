@@ -26,7 +26,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
-import com.dormerex.mallapp.sharedpreferences.SharedpfTools;
 import com.dormerex.mallserver.Store;
 import com.dormerex.weituji.Pictures;
 import com.dormerex.weituji.R;
@@ -48,8 +47,7 @@ public class IdentifyPhotoTest {
 		shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.addResolveInfoForIntent(new Intent("com.android.camera.action.CROP").setType("image/*"), crop);
 		Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
-		SharedpfTools.getInstance(RuntimeEnvironment.getApplication()).setLoginStatus(true);
-		SharedpfTools.getInstance(RuntimeEnvironment.getApplication()).setUserID(1);
+		ServerRule.logIn();
 		return Robolectric.buildActivity(IdentifyPhotoActivity.class,
 				new Intent().putExtra("goods_id", 193)).setup().get();
 	}

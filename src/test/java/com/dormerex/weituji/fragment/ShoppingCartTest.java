@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
@@ -19,7 +18,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dormerex.mallapp.sharedpreferences.SharedpfTools;
 import com.dormerex.weituji.R;
 import com.dormerex.weituji.ServerRule;
 import com.dormerex.weituji.activity.ConfirmOrderActivity;
@@ -39,8 +37,7 @@ public class ShoppingCartTest {
 	public void openTheCart() {
 		rule.inCart(136, 102, 2);
 		rule.inCart(191, 111, 1);
-		SharedpfTools.getInstance(RuntimeEnvironment.getApplication()).setLoginStatus(true);
-		SharedpfTools.getInstance(RuntimeEnvironment.getApplication()).setUserID(1);
+		ServerRule.logIn();
 		cart = Robolectric.setupActivity(ShoppingCartActivity.class);
 		rows = (ListView) cart.findViewById(R.id.aimlv_cart);
 		await(() -> rows.getAdapter().getCount() == 2);

@@ -104,7 +104,7 @@ public class AccountTest {
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		SharedpfTools user = SharedpfTools.getInstance(login);
 		assertTrue(user.getLoginStatus());
-		assertEquals(2, user.getUserID());
+		assertEquals(rule.server.store().userByName("lisi").id, user.getUserID());
 		assertEquals("lisi", user.getUserName());
 
 		MainActivity main = next(login, MainActivity.class);

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -24,7 +23,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dormerex.mallapp.sharedpreferences.SharedpfTools;
 import com.dormerex.mallserver.Store;
 import com.dormerex.weituji.R;
 import com.dormerex.weituji.ServerRule;
@@ -41,8 +39,7 @@ public class AddressTest {
 	@Before
 	public void logIn() {
 		store = rule.server.store();
-		SharedpfTools.getInstance(RuntimeEnvironment.getApplication()).setLoginStatus(true);
-		SharedpfTools.getInstance(RuntimeEnvironment.getApplication()).setUserID(1);
+		ServerRule.logIn();
 	}
 
 	private static String text(View view, int id) {

@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alipay.sdk.app.PayTask;
@@ -24,7 +23,6 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dormerex.mallapp.sharedpreferences.SharedpfTools;
 import com.dormerex.mallserver.Store;
 import com.dormerex.view.AimActionBar;
 import com.dormerex.weituji.R;
@@ -46,8 +44,7 @@ public class OrdersTest {
 	@Before
 	public void logIn() {
 		store = rule.server.store();
-		SharedpfTools.getInstance(RuntimeEnvironment.getApplication()).setLoginStatus(true);
-		SharedpfTools.getInstance(RuntimeEnvironment.getApplication()).setUserID(1);
+		ServerRule.logIn();
 	}
 
 	private static String text(Activity screen, int id) {
