@@ -68,6 +68,8 @@ public class MallServer {
 			server.add(new CartRoutes());
 			server.add(new OrderRoutes());
 			server.add(new AddressRoutes());
+			server.add(new MineRoutes());
+			server.add(new ActionRoutes());
 			server.http.start();
 			return server;
 		} catch (IOException e) {

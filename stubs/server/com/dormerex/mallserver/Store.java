@@ -25,7 +25,8 @@ import java.util.Set;
 /**
  * The server's data, loaded from the seed file seed.json (a test resource) at start and changed by
  * the requests. Each section of the seed ("users", "goods", "regions", "addresses", "orders",
- * "posts") is read here into its own collection; uploaded images and cart rows live only in memory.
+ * "posts", "favorites", "activities", "contact") is read here into its own collection; uploaded
+ * images, cart rows, feedback and purchases live only in memory.
  */
 public class Store {
 
@@ -42,6 +43,68 @@ public class Store {
 		public int member_integral;
 		/** The avatar's URL (头像), or null when the user has none. */
 		public String touxiang;
+		/** The nickname (昵称), or null when the user has set none: then the username stands for it. */
+		public String name;
+		/** "男" or "女", or null when not given. */
+		public String sex;
+		/** yyyy-MM-dd, or null when not given. */
+		public String birthday;
+
+		/** The name the user goes by: the nickname, else the username. */
+		public String nickname() {
+			return name == null || name.isEmpty() ? username : name;
+		}
+	}
+
+	/** A goods a user keeps among the favourites (我的收藏). */
+	public static class Favorite {
+		public int fav_id;
+		public int uid;
+		public int goods_id;
+		/** yyyy-MM-dd HH:mm:ss */
+		public String add_time;
+	}
+
+	/** An activity (活动) of the mall: a promotion with its picture, price and dates. */
+	public static class Action {
+		public int id;
+		public String name;
+		/** A picture URL on the server: http://shop.example:1515/images/action1.png. */
+		public String pic;
+		/** The activity's price, "39.90". */
+		public String price;
+		/** yyyy.MM.dd */
+		public String start_time;
+		public String end_time;
+		/** Plain text. */
+		public String intro;
+	}
+
+	/** The 联系我们 text: a title and an HTML body. */
+	public static class Contact {
+		public String title;
+		public String content;
+	}
+
+	/** A user's feedback (帮助反馈). */
+	public static class Opinion {
+		public int id;
+		public int uid;
+		public String opinion;
+		/** yyyy-MM-dd HH:mm:ss */
+		public String add_time;
+	}
+
+	/** A direct or group purchase (app/buy). */
+	public static class Purchase {
+		public int id;
+		public int uid;
+		public int goods_id;
+		public int goods_number;
+		/** The group (团购) it was bought in, as sent; null when none. */
+		public String group_id;
+		/** yyyy-MM-dd HH:mm:ss */
+		public String add_time;
 	}
 
 	/** A place of the region tree (province, city, area), as the address's region ids name it. */
@@ -294,6 +357,11 @@ public class Store {
 	private int lastOrderId;
 	private final List<Post> posts;
 	private int lastPostId;
+	private final List<Favorite> favorites;
+	private final List<Action> actions;
+	private final Contact contact;
+	private final List<Opinion> opinions = new ArrayList<Opinion>();
+	private final List<Purchase> purchases = new ArrayList<Purchase>();
 	/** The last SMS code sent to each phone. */
 	private final Map<String, String> codes = new HashMap<String, String>();
 	/** Phones whose last code has passed user/check_code. */
@@ -316,6 +384,10 @@ public class Store {
 		for (Post p : posts) {
 			lastPostId = Math.max(lastPostId, p.group_id);
 		}
+		favorites = list("favorites", Favorite.class);
+		actions = list("activities", Action.class);
+		Contact seeded = seed.has("contact") ? GSON.fromJson(seed.get("contact"), Contact.class) : null;
+		contact = seeded == null ? new Contact() : seeded;
 	}
 
 	/** The store with the data of seed.json on the class path. */
@@ -629,5 +701,60 @@ public class Store {
 		post.group_id = ++lastPostId;
 		posts.add(post);
 		return post;
+	}
+
+	/** The user's favourites, oldest first. */
+	public List<Favorite> favorites(int uid) {
+		List<Favorite> list = new ArrayList<Favorite>();
+		for (Favorite f : favorites) {
+			if (f.uid == uid) {
+				list.add(f);
+			}
+		}
+		return list;
+	}
+
+	/** Every activity, in seed order. */
+	public List<Action> actions() {
+		return actions;
+	}
+
+	/** The activity with this id, or null. */
+	public Action action(int id) {
+		for (Action a : actions) {
+			if (a.id == id) {
+				return a;
+			}
+		}
+		return null;
+	}
+
+	/** The 联系我们 text. */
+	public Contact contact() {
+		return contact;
+	}
+
+	/** Every feedback given, oldest first. */
+	public List<Opinion> opinions() {
+		return opinions;
+	}
+
+	/** Keeps the feedback under the next id, and returns it. */
+	public Opinion addOpinion(Opinion opinion) {
+		opinion.id = opinions.size() + 1;
+		opinions.add(opinion);
+		return opinion;
+	}
+
+	/** Every purchase made with app/buy, oldest first. */
+	public List<Purchase> purchases() {
+		return purchases;
+	}
+
+	/** Keeps the purchase under the next id, and returns it. */
+	public Purchase addPurchase(Purchase purchase) {
+		purchase.id = purchases.size() + 1;
+		purchases.add(purchase);
+		return purchase;
 	}
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dormerex.adapter.BaseListAdapter;
 import com.dormerex.weituji.R;
@@ -12,7 +13,7 @@ import com.lidroid.xutils.BitmapUtils;
 import java.util.List;
 
 /**
- * Grid of the activities (promotions): one cell per activity, showing its picture.
+ * Grid of the activities (promotions): one cell per activity, showing its picture and name.
  */
 public class ActionActivityAdapter extends BaseListAdapter<ActionListItem> {
 
@@ -29,7 +30,9 @@ public class ActionActivityAdapter extends BaseListAdapter<ActionListItem> {
 			convertView = m_inflater.inflate(R.layout.action_public_list_item, null);
 		}
 		ImageView picIv = (ImageView) convertView.findViewById(R.id.iv_action_list_item);
+		TextView nameTv = (TextView) convertView.findViewById(R.id.tv_title);
 		bitmapUtils.display(picIv, getItem(position).getPic());
+		nameTv.setText(getItem(position).getName());
 		return convertView;
 	}
 }

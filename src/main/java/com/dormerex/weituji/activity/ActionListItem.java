@@ -2,12 +2,13 @@ package com.dormerex.weituji.activity;
 
 /**
  * One activity of the list (activities/get_activities_list), parsed by Gson: its id, which
- * ActionDetailActivity loads, and its picture.
+ * ActionDetailActivity loads, its picture and its name.
  */
 public class ActionListItem {
 
 	private String id;
 	private String pic;// 活动图片 URL
+	private String name;// 活动名称
 
 	public String getId() {
 		return id;
@@ -15,5 +16,9 @@ public class ActionListItem {
 
 	public String getPic() {
 		return pic;
+	}
+
+	public String getName() {
+		return name;
 	}
 }

@@ -47,6 +47,8 @@ public class SetActivity extends BaseActivity {
 			break;
 		case R.id.bn_login_out:
 			SharedpfTools.getInstance(this).setLoginStatus(false);
+			// 0 is the id of nobody logged in (SharedpfTools.getUserID).
+			SharedpfTools.getInstance(this).setUserID(0);
 			finish();
 			break;
 		default:

@@ -16,7 +16,7 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 import java.util.List;
 
 /**
- * The user's favourite goods: picture, name and price, one row each.
+ * The user's favourite goods: picture, name, goods number and price, one row each.
  */
 public class MyCollectionAdapter extends BaseListAdapter<MyCollection> {
 
@@ -32,6 +32,8 @@ public class MyCollectionAdapter extends BaseListAdapter<MyCollection> {
 		ImageView picIv;// 图片
 		@ViewInject(R.id.tv_cl_title)
 		TextView titleTv;// 商品名
+		@ViewInject(R.id.tv_number)
+		TextView numberTv;// 商品编号
 		@ViewInject(R.id.tv_cl_price)
 		TextView priceTv;// 价格
 	}
@@ -50,6 +52,7 @@ public class MyCollectionAdapter extends BaseListAdapter<MyCollection> {
 		MyCollection item = getItem(position);
 		bitmapUtils.display(holder.picIv, item.getThumbnail_pic());
 		holder.titleTv.setText(item.getName());
+		holder.numberTv.setText("商品编号：" + item.getGoods_id());
 		holder.priceTv.setText("¥" + item.getPrice());
 		return convertView;
 	}

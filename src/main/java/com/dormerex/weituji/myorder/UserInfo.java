@@ -7,6 +7,11 @@ public class UserInfo {
 
 	private String touxiang;// 头像 (avatar URL)
 	private String name;// 昵称
+	private String sex;// 性别
+	private String birthday;// 生日
+	private String mobile;// 手机号
+	private int member_integral;// 积分
+	private String integral_intro;// 积分说明
 
 	public String getTouxiang() {
 		return touxiang;
@@ -14,5 +19,25 @@ public class UserInfo {
 
 	public String getName() {
 		return name;
+	}
+
+	public String getSex() {
+		return sex;
+	}
+
+	public String getBirthday() {
+		return birthday;
+	}
+
+	public String getMobile() {
+		return mobile;
+	}
+
+	public int getMember_integral() {
+		return member_integral;
+	}
+
+	public String getIntegral_intro() {
+		return integral_intro;
 	}
 }

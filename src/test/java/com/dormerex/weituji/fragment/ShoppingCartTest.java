@@ -1,6 +1,7 @@
 package com.dormerex.weituji.fragment;
 
 import static com.dormerex.weituji.ServerRule.await;
+import static com.dormerex.weituji.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dormerex.weituji.R;
 import com.dormerex.weituji.ServerRule;
@@ -47,10 +47,6 @@ public class ShoppingCartTest {
 
 	private View row(int position) {
 		return rows.getAdapter().getView(position, null, rows);
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
 	private String total() {

@@ -1,6 +1,10 @@
 package com.dormerex.weituji.friendcircle;
 
 import static com.dormerex.weituji.ServerRule.await;
+import static com.dormerex.weituji.Screens.started;
+import static com.dormerex.weituji.Screens.tap;
+import static com.dormerex.weituji.Screens.tapItem;
+import static com.dormerex.weituji.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,26 +59,6 @@ public class PhotoWallTest {
 	public void logIn() {
 		store = rule.server.store();
 		ServerRule.logIn();
-	}
-
-	private static void tap(View view) {
-		view.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void tapItem(AbsListView list, int position) {
-		list.performItemClick(null, position, position);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
-	}
-
-	private static Intent started(Activity from, Class<?> screen) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(screen.getName(), intent.getComponent().getClassName());
-		return intent;
 	}
 
 	/** The posts' adapter behind a pull-to-refresh list's header and footer rows. */

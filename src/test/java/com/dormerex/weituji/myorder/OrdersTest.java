@@ -1,8 +1,9 @@
 package com.dormerex.weituji.myorder;
 
 import static com.dormerex.weituji.ServerRule.await;
+import static com.dormerex.weituji.Screens.tap;
+import static com.dormerex.weituji.Screens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +18,9 @@ import org.robolectric.shadows.ShadowToast;
 import com.alipay.sdk.app.PayTask;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.dormerex.mallserver.Store;
 import com.dormerex.view.AimActionBar;
@@ -45,15 +44,6 @@ public class OrdersTest {
 	public void logIn() {
 		store = rule.server.store();
 		ServerRule.logIn();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	private static void tap(View view) {
-		view.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static Intent started(Activity from, Class<?> screen) {
