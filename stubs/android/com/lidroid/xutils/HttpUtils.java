@@ -27,9 +27,7 @@ import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.config.RequestConfig;
 import org.apache.http.client.methods.CloseableHttpResponse;
-import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
-import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.config.Registry;
 import org.apache.http.config.RegistryBuilder;
 import org.apache.http.conn.socket.ConnectionSocketFactory;
@@ -99,21 +97,16 @@ public class HttpUtils {
 	}
 
 	/**
-	 * @param params may be null: no body (POST) or no query (GET)
+	 * Sends a POST (the only method the app uses).
+	 *
+	 * @param params may be null: no body
 	 */
 	public void send(HttpRequest.HttpMethod method, String url, RequestParams params,
 			RequestCallBack<String> callBack) {
 		final Handler main = new Handler(Looper.getMainLooper());
-		final HttpRequestBase request;
-		if (method == HttpRequest.HttpMethod.GET) {
-			String query = params == null ? "" : params.getQueryString();
-			request = new HttpGet(query.isEmpty() ? url : url + (url.contains("?") ? "&" : "?") + query);
-		} else {
-			HttpPost post = new HttpPost(url);
-			if (params != null) {
-				post.setEntity(new ProgressEntity(params.getEntity(), main, callBack));
-			}
-			request = post;
+		final HttpPost request = new HttpPost(url);
+		if (params != null) {
+			request.setEntity(new ProgressEntity(params.getEntity(), main, callBack));
 		}
 		EXECUTOR.execute(() -> {
 			try (CloseableHttpResponse response = httpClient.execute(request)) {

@@ -9,7 +9,6 @@ import java.util.List;
 import org.apache.http.HttpEntity;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
-import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.entity.ContentType;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
@@ -52,10 +51,5 @@ public class RequestParams {
 			builder.addBinaryBody(fileNames.get(i), file, ContentType.APPLICATION_OCTET_STREAM, file.getName());
 		}
 		return builder.build();
-	}
-
-	/** The string parameters as a UTF-8 query string, for a GET (files are not sent then). */
-	public String getQueryString() {
-		return URLEncodedUtils.format(stringParams, StandardCharsets.UTF_8);
 	}
 }

@@ -9,7 +9,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.ab.view.titlebar.AbTitleBar;
-import com.dormerex.mallapp.sharedpreferences.SharedpfTools;
 import com.dormerex.weituji.R;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -75,7 +74,6 @@ public class FriendCircleMainActivity extends KJActivity {
 			}
 
 		});
-		backPicture.setVisibility(View.VISIBLE); // the square's layout hides it
 		backPicture.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -116,7 +114,6 @@ public class FriendCircleMainActivity extends KJActivity {
 		//压入数据
 		map.put("lastdownid", 0);
 		map.put("group_cat", group_cat);
-		map.put("uid", SharedpfTools.getInstance(this).getUserID()); // is_praise for this user
 		Log.e("group_cat", new StringBuilder(String.valueOf(group_cat)).toString());
 		RequestParams params = new RequestParams();
 		// The server expects all parameters as one JSON string in the "jsonstr" form field.

@@ -139,8 +139,7 @@ public class MyOrderActivity extends OwnMultiApplyActivity implements AimActionB
                         String msg = jsonObject.getString("msg");
                         Toast.makeText(MyOrderActivity.this, msg, Toast.LENGTH_SHORT).show();
                         if (status == 1) {
-                            int checkedId = orderTypeRg.getCheckedRadioButtonId();
-                            onCheckedChanged(orderTypeRg, checkedId == -1 ? R.id.rb_my_order_all : checkedId);
+                            onCheckedChanged(orderTypeRg, orderTypeRg.getCheckedRadioButtonId());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -7,6 +7,6 @@ public final class HttpRequest {
 	}
 
 	public enum HttpMethod {
-		GET, POST
+		POST
 	}
 }
