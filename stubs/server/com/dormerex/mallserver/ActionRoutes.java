@@ -3,9 +3,6 @@ package com.dormerex.mallserver;
 
 import com.google.gson.JsonArray;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
-
 /**
  * The activities (活动: ActionActivity with ActionActivityAdapter, ActionDetailActivity) and a
  * direct or group purchase (ActivityShoppingBalance).
@@ -20,11 +17,6 @@ public class ActionRoutes implements Routes {
 		server.route("activities/get_activities_list", this::activitiesList);
 		server.route("activities/activities_info", this::activitiesInfo);
 		server.route("app/buy", this::buy);
-	}
-
-	/** The time now as the server keeps it. */
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 	}
 
 	/**
@@ -73,7 +65,7 @@ public class ActionRoutes implements Routes {
 		purchase.goods_number = number;
 		String group = request.string("group_id");
 		purchase.group_id = group == null || group.isEmpty() ? null : group;
-		purchase.add_time = now();
+		purchase.add_time = Store.now();
 		store.addPurchase(purchase);
 		return Reply.fields("status", 1, "msg", "购买成功");
 	}

@@ -4,9 +4,7 @@ package com.dormerex.mallserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -248,7 +246,7 @@ public class CartRoutes implements Routes {
 
 		Store.Order order = new Store.Order();
 		order.uid = user.id;
-		order.createtime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		order.createtime = Store.now();
 		order.status = Store.Order.STATUS_UNPAID;
 		order.pay_status = 0;
 		order.zhifu = payment;

@@ -4,10 +4,8 @@ package com.dormerex.mallserver;
 import com.google.gson.JsonArray;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
-import java.util.Date;
 
 /**
  * The user's profile (MineFragment, PersonalInfomationActivity, MyPointsActivity), their
@@ -31,11 +29,6 @@ public class MineRoutes implements Routes {
 		server.route("index/add_opinion", this::addOpinion);
 	}
 
-	/** The time now as the server keeps it. */
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
-
 	/**
 	 * {uid} → {uid, name, touxiang, sex, birthday, mobile, member_integral, integral_intro}, or
 	 * {status: 0, msg}. name is the nickname (the username when none is set); touxiang, sex and
@@ -47,8 +40,8 @@ public class MineRoutes implements Routes {
 		if (user == null) {
 			return Reply.fields("status", 0, "msg", "用户不存在");
 		}
-		return Reply.fields("uid", user.id, "name", user.nickname(), "touxiang", orEmpty(user.touxiang),
-				"sex", orEmpty(user.sex), "birthday", orEmpty(user.birthday), "mobile", orEmpty(user.phone),
+		return Reply.fields("uid", user.id, "name", user.nickname(), "touxiang", Reply.orEmpty(user.touxiang),
+				"sex", Reply.orEmpty(user.sex), "birthday", Reply.orEmpty(user.birthday), "mobile", Reply.orEmpty(user.phone),
 				"member_integral", user.member_integral, "integral_intro", pointsIntro(user));
 	}
 
@@ -121,7 +114,7 @@ public class MineRoutes implements Routes {
 	/** (nothing) → {title, content}: the 联系我们 title and its HTML text. */
 	private Reply contactUs(Request request) {
 		Store.Contact contact = store.contact();
-		return Reply.fields("title", orEmpty(contact.title), "content", orEmpty(contact.content));
+		return Reply.fields("title", Reply.orEmpty(contact.title), "content", Reply.orEmpty(contact.content));
 	}
 
 	/**
@@ -140,12 +133,9 @@ public class MineRoutes implements Routes {
 		Store.Opinion opinion = new Store.Opinion();
 		opinion.uid = user.id;
 		opinion.opinion = text.trim();
-		opinion.add_time = now();
+		opinion.add_time = Store.now();
 		store.addOpinion(opinion);
 		return Reply.fields("status", 1, "errormess", "");
 	}
 
-	private static String orEmpty(String s) {
-		return s == null ? "" : s;
-	}
 }

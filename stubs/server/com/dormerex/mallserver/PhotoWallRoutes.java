@@ -5,10 +5,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -43,9 +41,6 @@ public class PhotoWallRoutes implements Routes {
 	}
 
 	/** The time now as the posts and comments keep it. */
-	private static String now() {
-		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-	}
 
 	/**
 	 * {group_cat, uid, lastdownid} → [{group_id, group_cat, user_id, add_time, praise_num, address,
@@ -145,7 +140,7 @@ public class PhotoWallRoutes implements Routes {
 		comment.user_id = user.id;
 		comment.comment_name = user.username;
 		comment.touxiang = user.touxiang;
-		comment.comment_time = now();
+		comment.comment_time = Store.now();
 		comment.comment = text;
 		post.comments.add(comment);
 		return Reply.fields("status", 1, "errormess", "评论成功");
@@ -186,7 +181,7 @@ public class PhotoWallRoutes implements Routes {
 		Store.Post post = new Store.Post();
 		post.group_cat = groupCat;
 		post.user_id = user.id;
-		post.add_time = now();
+		post.add_time = Store.now();
 		post.address = address;
 		post.literal_intro = text;
 		post.pics = pics;
@@ -219,14 +214,9 @@ public class PhotoWallRoutes implements Routes {
 		Store.User author = store.user(post.user_id);
 		return Reply.object("group_id", post.group_id, "group_cat", post.group_cat, "user_id", post.user_id,
 				"user_name", author == null ? "" : author.username,
-				"touxiang", author == null ? "" : orEmpty(author.touxiang),
+				"touxiang", author == null ? "" : Reply.orEmpty(author.touxiang),
 				"add_time", post.add_time, "praise_num", post.praises.size(), "address", post.address,
 				"literal_intro", post.literal_intro, "is_praise", post.praises.contains(uid) ? 1 : 0);
-	}
-
-	/** An avatar's URL, "" for none. */
-	private static String orEmpty(String s) {
-		return s == null ? "" : s;
 	}
 
 	private static JsonArray pics(Store.Post post) {
@@ -240,7 +230,7 @@ public class PhotoWallRoutes implements Routes {
 	private static JsonArray comments(List<Store.Comment> comments) {
 		JsonArray list = new JsonArray();
 		for (Store.Comment c : comments) {
-			JsonObject row = Reply.object("touxiang", orEmpty(c.touxiang), "comment_name", c.comment_name,
+			JsonObject row = Reply.object("touxiang", Reply.orEmpty(c.touxiang), "comment_name", c.comment_name,
 					"comment_time", c.comment_time, "comment", c.comment);
 			if (c.recomment != null) {
 				row.add("recomment", comments(c.recomment));

@@ -67,4 +67,9 @@ public class Reply {
 	public byte[] body() {
 		return body;
 	}
+
+	/** The text, or "" for none, so that a caller reading it with getString never shows "null". */
+	static String orEmpty(String s) {
+		return s == null ? "" : s;
+	}
 }

@@ -14,7 +14,9 @@ import java.io.Reader;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -340,6 +342,11 @@ public class Store {
 	public static final int POINTS_PER_YUAN = 100;
 
 	private static final Gson GSON = new Gson();
+
+	/** The time now, as the server keeps its times: yyyy-MM-dd HH:mm:ss. */
+	public static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
 
 	private final JsonObject seed;
 	private final List<User> users;
