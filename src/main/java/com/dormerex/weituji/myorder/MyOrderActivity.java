@@ -128,8 +128,7 @@ public class MyOrderActivity extends OwnMultiApplyActivity implements AimActionB
                     ServerReturnStateEntity serverInfo = new Gson().fromJson(result, ServerReturnStateEntity.class);
                     UtilToast.makeText(MyOrderActivity.this, serverInfo.getMsg());
                     if (1 == serverInfo.getStatus()) {
-                        orders.clear();
-                        UtilHttp.sendPost(ConstUrl.MY_ORDER_LIST, ORDER_TYPE_ALL, this);
+                        onCheckedChanged(orderTypeRg, orderTypeRg.getCheckedRadioButtonId());
                     }
                     break;
                 case FLAG_COMMIT_DATA_DELETE_ORDER:

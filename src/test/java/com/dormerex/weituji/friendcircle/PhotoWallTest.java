@@ -29,6 +29,7 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -196,7 +197,7 @@ public class PhotoWallTest {
 		tapItem(grid, 0);
 		Intent picker = started(publish, SelectPhotosMainActivity.class);
 		ArrayList<String> photos = new ArrayList<String>();
-		for (String name : new String[] { "photoA", "photoB" }) {
+		for (String name : new String[] { "photoA", "photoB", "photoC", "photoD" }) {
 			File file = File.createTempFile(name, ".jpg");
 			Files.write(file.toPath(), new byte[] { 1, 2, 3 });
 			photos.add(file.getPath());
@@ -207,10 +208,16 @@ public class PhotoWallTest {
 		tap(publish.findViewById(R.id.bn_send_photos));
 		await(() -> publish.isFinishing());
 		Store.Post post = store.post(5);
-		assertEquals(Arrays.asList(37, 1, 2), Arrays.asList(post.group_cat, post.user_id, post.pics.size()));
+		assertEquals(Arrays.asList(37, 1, 4), Arrays.asList(post.group_cat, post.user_id, post.pics.size()));
 
 		MainActivity again = square(5);
-		assertEquals("新照片", text(row(again, R.id.lv_square_aaa, 0), R.id.tv_square_content));
+		View newest = row(again, R.id.lv_square_aaa, 0);
+		assertEquals("新照片", text(newest, R.id.tv_square_content));
+		newest.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+		newest.layout(0, 0, newest.getMeasuredWidth(), newest.getMeasuredHeight());
+		assertEquals("all four pictures in the row", 4,
+				((ViewGroup) newest.findViewById(R.id.gv_flm_imgs)).getChildCount());
 	}
 
 	@Test
