@@ -162,6 +162,7 @@ public class OrdersTest {
 		try {
 			tap(row(orders, 0).findViewById(R.id.btn_pay));
 			await(() -> "付款成功".equals(ShadowToast.getTextOfLatestToast()));
+			assertEquals(1, unpaid.pay_status);
 			ServerRule.settle();
 			assertEquals("the paid order leaves 待付款", 0, rows(orders));
 		} finally {
