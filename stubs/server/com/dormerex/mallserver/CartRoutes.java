@@ -4,6 +4,7 @@ package com.dormerex.mallserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -253,7 +254,7 @@ public class CartRoutes implements Routes {
 		order.ship_name = address.name;
 		order.ship_addr = store.fullAddress(address);
 		order.ship_mobile = address.phone;
-		order.ship_fee = SHIP_FEE;
+		order.ship_fee = BigDecimal.valueOf(SHIP_FEE);
 		Set<Integer> imgIds = new LinkedHashSet<Integer>();
 		for (Store.CartItem row : rows) {
 			Store.OrderItem item = new Store.OrderItem();

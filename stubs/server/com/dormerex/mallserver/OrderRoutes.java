@@ -37,7 +37,7 @@ public class OrderRoutes implements Routes {
 
 	/**
 	 * {member_id, page, status: 0 all, 2 待付款, 1 待发货, 3 待收货} → [{order_id, createtime, status,
-	 * pay_status, zhifu, order_type: 0, payed, final_amount, goods_count, order_item:[{goods_id,
+	 * pay_status, zhifu, order_type, payed, final_amount, goods_count, order_item:[{goods_id,
 	 * goods_name, goods_image, spec_value, goods_price, goods_num, num, price}]}]: the member's
 	 * orders of that status, newest first, PAGE_SIZE a page from page 1; [] for an unknown member.
 	 */
@@ -54,7 +54,7 @@ public class OrderRoutes implements Routes {
 				skip--;
 			} else if (list.size() < PAGE_SIZE) {
 				list.add(Reply.object("order_id", String.valueOf(order.order_id), "createtime", order.createtime,
-						"status", order.status, "pay_status", order.pay_status, "zhifu", order.zhifu, "order_type", 0,
+						"status", order.status, "pay_status", order.pay_status, "zhifu", order.zhifu, "order_type", order.order_type,
 						"payed", money(order.payed()), "final_amount", money(order.finalAmount()),
 						"goods_count", order.goodsCount(), "order_item", items(order)));
 			}
@@ -83,7 +83,7 @@ public class OrderRoutes implements Routes {
 				"pay_name", order.zhifu == 1 ? "支付宝" : "微信", "ship_name", order.ship_name,
 				"ship_addr", order.ship_addr, "ship_mobile", order.ship_mobile,
 				"order_wuliu_company", order.order_wuliu_company, "order_wuliu", order.order_wuliu,
-				"ship_fee", String.valueOf(order.ship_fee), "goods_count", order.goodsCount(),
+				"ship_fee", order.ship_fee.toPlainString(), "goods_count", order.goodsCount(),
 				"total_amount", order.goodsPayable(), "items", items(order), "pics", pics);
 	}
 

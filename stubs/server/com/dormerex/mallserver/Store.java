@@ -154,6 +154,8 @@ public class Store {
 		public int pay_status;
 		/** The payment_id chosen: 1 支付宝, 2 微信. */
 		public int zhifu;
+		/** 1 for a supplementary (补录) order, else 0. */
+		public int order_type;
 		public String ship_name;
 		public String ship_addr;
 		public String ship_mobile;
@@ -162,7 +164,7 @@ public class Store {
 		public String order_wuliu = "";
 		/** The goods' price × number, summed. */
 		public int goods_amount;
-		public int ship_fee;
+		public BigDecimal ship_fee;
 		/** The points used, each worth ¥0.01 off. */
 		public int integral;
 		public List<OrderItem> items = new ArrayList<OrderItem>();
@@ -181,7 +183,7 @@ public class Store {
 
 		/** What the order costs: the goods and the fee, less the points' money. */
 		public BigDecimal finalAmount() {
-			return goodsPayable().add(BigDecimal.valueOf(ship_fee));
+			return goodsPayable().add(ship_fee);
 		}
 
 		/** What has been paid: nothing, or the whole amount. */

@@ -5,9 +5,9 @@ import java.util.List;
 
 public class CartModel implements Serializable {
 	private List<GoodsListModel> goods_list;
-	private int total_price;
+	private float total_price;
 	private String dis_count;
-	private int total_nprice;
+	private float total_nprice;
 	private String news_text;
 
 	public List<GoodsListModel> getGoods_list() {
@@ -22,7 +22,7 @@ public class CartModel implements Serializable {
 		return total_price;
 	}
 
-	public void setTotal_price(int total_price) {
+	public void setTotal_price(float total_price) {
 		this.total_price = total_price;
 	}
 
@@ -38,7 +38,7 @@ public class CartModel implements Serializable {
 		return total_nprice;
 	}
 
-	public void setTotal_nprice(int total_nprice) {
+	public void setTotal_nprice(float total_nprice) {
 		this.total_nprice = total_nprice;
 	}
 

@@ -97,7 +97,7 @@ public class ConfirmOrderModel implements Serializable {
 		this.default_address = default_address;
 	}
 
-	public class ItemGoodsList {
+	public class ItemGoodsList implements Serializable {
 		private String name;
 		private float final_price;
 		private float goods_price;
@@ -163,7 +163,7 @@ public class ConfirmOrderModel implements Serializable {
 		}
 	}
 
-	public class ItemAddress {
+	public class ItemAddress implements Serializable {
 		private String name;
 		private String phone;
 		private String address;

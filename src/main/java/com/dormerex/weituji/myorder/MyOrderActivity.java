@@ -181,6 +181,7 @@ public class MyOrderActivity extends OwnMultiApplyActivity implements AimActionB
     private void clearOrderList() {
         if (!orders.isEmpty()) {
             orders.clear();
+            orderAdapter.notifyDataSetChanged();
         }
     }
 

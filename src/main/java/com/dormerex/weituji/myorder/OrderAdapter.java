@@ -79,6 +79,9 @@ public class OrderAdapter extends BaseListAdapter<Order> {
 		holder.allEt.setText("￥"+list.get(position).getPayed());
 		holder.allNumTv.setText("产品总数:"+list.get(position).getGoods_count());
 		String orderGoodsPayWay = null;
+		// Pay and delete are only shown for an unpaid order that is not supplementary.
+		holder.btn_pay.setVisibility(View.GONE);
+		holder.btn_delete.setVisibility(View.GONE);
 		// 订单类型，1表示补录
 		if (list.get(position).getOrder_type() == 1) {
 			holder.relativeLayout.setVisibility(View.GONE);
@@ -100,8 +103,9 @@ public class OrderAdapter extends BaseListAdapter<Order> {
 			} else if (list.get(position).getZhifu() == 2) {
 				orderGoodsPayWay = String.format(fmPayWay, "代支付");
 			}
-			// Buttons are only changed for status 0 or 1, so for other values a recycled row keeps
-			// the previous order's buttons.
+			holder.relativeLayout.setVisibility(View.VISIBLE);
+			// Only status 0 or 1 has a label; any other value shows empty text.
+			holder.isPayTv.setText(null);
 			if (list.get(position).getPay_status() == 1) {
 				holder.isPayTv.setText("已支付");
 				holder.btn_pay.setVisibility(View.GONE);

@@ -25,6 +25,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import org.apache.commons.lang3.StringUtils;
+import org.apache.commons.lang3.math.NumberUtils;
 
 /**
  * Order detail screen; the order_id from the intent is posted and the response fills the view.
@@ -146,10 +147,9 @@ public class OrderDetailActivity extends OwnApplyActivity implements
 		yundanhaoTv.setText("运单号: " + orderInfo.getOrder_wuliu());
 		mCarriage.setText("运费：￥ " + orderInfo.getShip_fee());
 		payNumberTv.setText("产品总数: " + orderInfo.getGoods_count() + "  实际支付：");
-		// The total is joined as text to the parsed shipping fee, not added to it: with "100" and
-		// "10" the screen shows "10010". parseInt throws when the fee is not a whole number.
+		// The total is added to the shipping fee; a fee that is empty or not a number counts as 0.
 		payMoneyTv.setText(orderInfo.getTotal_amount()
-				+Integer.parseInt(orderInfo.getShip_fee()) + "");
+				+NumberUtils.toDouble(orderInfo.getShip_fee()) + "");
 		goodsAmountTv.setText("￥" + orderInfo.getTotal_amount());
 	}
 	

@@ -5,6 +5,8 @@ import static com.dormerex.weituji.Screens.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Arrays;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +20,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
+import com.dormerex.mallserver.Reply;
 import com.dormerex.weituji.R;
 import com.dormerex.weituji.ServerRule;
 import com.dormerex.weituji.activity.ConfirmOrderActivity;
@@ -92,5 +95,15 @@ public class ShoppingCartTest {
 		Intent confirm = shadowOf(cart).getNextStartedActivity();
 		assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
 		assertEquals("2", confirm.getStringExtra("cart_id"));
+	}
+
+	@Test
+	public void aCartWhoseTotalHasCentsShowsItsRows() {
+		rule.server.route("cart/mycart", request -> Reply.fields("goods_list", Arrays.asList(Reply.object(
+				"cart_id", 3, "goods_id", 136, "name", "5 寸照片冲印", "final_price", 1.5, "goods_number", 1)),
+				"total_price", 1.5, "total_nprice", 3.5));
+		ShoppingCartActivity withCents = Robolectric.setupActivity(ShoppingCartActivity.class);
+		ListView list = (ListView) withCents.findViewById(R.id.aimlv_cart);
+		await(() -> list.getAdapter().getCount() == 1);
 	}
 }
