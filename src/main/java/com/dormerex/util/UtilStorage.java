@@ -182,9 +182,9 @@ public class UtilStorage {
 		}
 		File oFile = new File(path);
 		if (!oFile.exists()){
-			oFile.mkdir();
+			oFile.mkdirs();
 		}
-		return true;
+		return oFile.isDirectory();
 	}
 	
 	/**
@@ -609,6 +609,7 @@ public class UtilStorage {
 			out = new FileOutputStream(toFile);
 		} catch (FileNotFoundException e1) {
 			e1.printStackTrace();
+			closeStream(in);
 			return false;
 		}
 
@@ -725,12 +726,12 @@ public class UtilStorage {
 		while (!fileStack.empty()) {
 			File curFile = fileStack.peek();
 			File[] fileLists = curFile.listFiles();
-			// A folder is popped once it is empty or once the last thing deleted was one of its
-			// children, which means all of its pushed children have been handled.
+			// A folder is popped once it is empty or cannot be listed, or once the last thing deleted
+			// was one of its children, which means all of its pushed children have been handled.
 			if (curFile.isFile()
 					|| (preFile != null && preFile.getParent().equals(
 							curFile.getAbsolutePath()))
-					|| fileLists.length == 0) {
+					|| fileLists == null || fileLists.length == 0) {
 				File popFile = fileStack.pop();
 				popFile.delete();
 				preFile = curFile;

@@ -155,6 +155,12 @@ public class FindPassWordActivity extends OwnMultiApplyActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		timeCount.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onActionBarClickListener(int function) {
 		// 8 is the action bar's back button
 		if (function == 8) {

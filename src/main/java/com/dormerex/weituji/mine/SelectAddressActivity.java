@@ -149,7 +149,9 @@ public class SelectAddressActivity extends BaseActivity {
                 }.getType());
                 Log.i("shuchu", response);
                 list.clear();
-                list.addAll(list2);
+                if (list2 != null) {
+                    list.addAll(list2);
+                }
                 adapter.notifyDataSetChanged();
             }
         });
