@@ -3,11 +3,15 @@ package com.dormerex.mallserver;
 
 import com.google.gson.JsonArray;
 
+import java.util.List;
+
 /**
  * The activities (活动: ActionActivity with ActionActivityAdapter, ActionDetailActivity) and a
  * direct or group purchase (ActivityShoppingBalance).
  */
 public class ActionRoutes implements Routes {
+
+	private static final int PAGE_SIZE = 10;
 
 	private Store store;
 
@@ -20,12 +24,16 @@ public class ActionRoutes implements Routes {
 	}
 
 	/**
-	 * (nothing: ActionActivity posts no body) → [{id: "1", name, pic, price, start_time,
-	 * end_time}]: every activity, in seed order.
+	 * {lastdownid: the page, 1 for the first} → [{id: "1", name, pic, price, start_time,
+	 * end_time}]: PAGE_SIZE activities a page, in seed order; [] without a page.
 	 */
 	private Reply activitiesList(Request request) {
+		int page = request.integer("lastdownid", 0);
 		JsonArray list = new JsonArray();
-		for (Store.Action a : store.actions()) {
+		List<Store.Action> actions = store.actions();
+		int from = Math.min(Math.max(0, (page - 1) * PAGE_SIZE), actions.size());
+		int to = page < 1 ? from : Math.min(from + PAGE_SIZE, actions.size());
+		for (Store.Action a : actions.subList(from, to)) {
 			list.add(Reply.object("id", String.valueOf(a.id), "name", a.name, "pic", a.pic, "price", a.price,
 					"start_time", a.start_time, "end_time", a.end_time));
 		}

@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.dormerex.weituji.R;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -98,8 +99,7 @@ public class ActionActivity extends BaseActivity {
 		map.put("lastdownid", 1);
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("jsonstr", gson.toJson(map));
-		// The params built above are not passed here; the request is sent with no body.
-		httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.shop.example:1515/activities/get_activities_list", null,
+		httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.shop.example:1515/activities/get_activities_list", params,
 				new RequestCallBack<String>() {
 
 					@Override
@@ -110,15 +110,22 @@ public class ActionActivity extends BaseActivity {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						Log.e("actionactivity", responseInfo.result);
-						// The response must be a bare JSON array of items; any other shape makes
-						// Gson throw inside the callback.
-						List<ActionListItem> list1 = gson.fromJson(
-								responseInfo.result,
-								new TypeToken<ArrayList<ActionListItem>>() {
-								}.getType());
+						// The response must be a bare JSON array of items; any other shape or an
+						// empty body adds nothing.
+						List<ActionListItem> list1 = null;
+						try {
+							list1 = gson.fromJson(
+									responseInfo.result,
+									new TypeToken<ArrayList<ActionListItem>>() {
+									}.getType());
+						} catch (JsonSyntaxException e) {
+							e.printStackTrace();
+						}
 						// Results are appended, never replaced, so a repeat call would duplicate
 						// entries.
-						list.addAll(list1);
+						if (list1 != null) {
+							list.addAll(list1);
+						}
 						adapter.notifyDataSetChanged();
 					}
 				});

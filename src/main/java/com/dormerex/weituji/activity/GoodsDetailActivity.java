@@ -367,7 +367,7 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 			finish();
 			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -460,6 +460,7 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 
 						@Override
 						public void onFailure(HttpException error, String msg) {
+							mDialog.dismiss();
 							Toast.makeText(GoodsDetailActivity.this, "网络请求失败",
 									Toast.LENGTH_SHORT).show();
 						}
@@ -485,9 +486,20 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 							Log.e("goodsupload", responseInfo.result);
 							img_ids = new ArrayList<String>();
 							imag_id = null;// 只带本次上传的图片id（addCart去掉开头的"null"）
-							UploadPhotoModel allModel = gson.fromJson(
-									responseInfo.result,
-									UploadPhotoModel.class);
+							UploadPhotoModel allModel = null;
+							try {
+								allModel = gson.fromJson(
+										responseInfo.result,
+										UploadPhotoModel.class);
+							} catch (JsonSyntaxException e) {
+								e.printStackTrace();
+							}
+							// An empty or unreadable answer is a failed upload: nothing goes to the cart.
+							if (allModel == null) {
+								Toast.makeText(GoodsDetailActivity.this, "网络请求失败",
+										Toast.LENGTH_SHORT).show();
+								return;
+							}
 							List<UploadPhotoModel.imgs> list = allModel.getImgs();
 							if (list != null && list.size() > 0) {
 								for (int i = 0; i < list.size(); i++) {
@@ -523,6 +535,8 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 				public void onClick(DialogInterface dialog, int which) {
 					// 取消掉HttpClient链接
 					httpUtils.getHttpClient().getConnectionManager().shutdown();
+					// The shut-down client takes no more requests: later uploads get a new one.
+					httpUtils = new HttpUtils();
 					dialog.dismiss();
 
 				}
@@ -553,10 +567,10 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 		map.put("goods_number", numTv.getText().toString().trim()); // 买的数量
 		map.put("spec_value", spec_id);
 		map.put("type", type); // 类型
-		map.put("img_ids", imag_id.subSequence(4, imag_id.length() - 1));
+		// With no picture ids imag_id stays null, and no ids are sent.
+		map.put("img_ids", imag_id == null ? "" : imag_id.subSequence(4, imag_id.length() - 1));
 		HttpParams params = GenerateJsonParams.getJsonParams(map);
-		Log.e("cartttt", params.getUrlParams() + ","
-				+ imag_id.subSequence(0, imag_id.length() - 1));
+		Log.e("cartttt", params.getUrlParams() + "," + imag_id);
 		http.post("http://shop.example:1515/cart/add_cart", params, false,
 				new HttpCallBack() {
 					@Override

@@ -151,13 +151,13 @@ public class MainActivity extends BaseActivity {
 				ivCart.setImageResource(R.drawable.cart_press_2x);
 				tvCart.setTextColor(Color.parseColor("#FD6D77"));
 				Bundle bundle = new Bundle();
-				// The cart fragment is reused, so its arguments are set again each time it is
-				// shown.
+				// The cart fragment is reused, so its arguments are set once, when it is made:
+				// an active fragment takes no new arguments.
 				bundle.putBoolean("hideTitle", false);
 				if (shoppingCartFragment == null) {
 					shoppingCartFragment = new ShoppingCartFragment();
+					shoppingCartFragment.setArguments(bundle);
 				}
-				shoppingCartFragment.setArguments(bundle);
 				ft.replace(R.id.fl_container, shoppingCartFragment);
 			}else{
 				showActivity(this, LoginActivity.class);
@@ -217,11 +217,12 @@ public class MainActivity extends BaseActivity {
 		if (!isExit) {
 			isExit = true;
 			Toast.makeText(this,"再按一次退出程序", Toast.LENGTH_SHORT).show();
-			Timer tExit = new Timer();
+			final Timer tExit = new Timer();
 			tExit.schedule(new TimerTask() {
 				@Override
 				public void run() {
 					isExit = false; // 取消退出
+					tExit.cancel();
 				}
 			}, 2000); // 如果2秒钟内没有按下返回键，则启动定时器取消掉刚才执行的任务
 		} else {

@@ -12,6 +12,8 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -33,6 +35,8 @@ import android.widget.TextView;
 
 import com.dormerex.basepublic.selectphotos.MyAdapter;
 import com.dormerex.basepublic.selectphotos.SelectPhotosMainActivity;
+import com.dormerex.mallserver.PhotoRoutes;
+import com.dormerex.mallserver.Reply;
 import com.dormerex.mallserver.Store;
 import com.dormerex.weituji.R;
 import com.dormerex.weituji.ServerRule;
@@ -149,5 +153,17 @@ public class GoodsTest {
 		await(() -> shadowOf(page).peekNextStartedActivity() != null);
 		assertEquals(String.valueOf(bought.cart_id),
 				started(page, ConfirmOrderActivity.class).getStringExtra("cart_id"));
+
+		// An upload that the server holds until it is cancelled; later uploads go through again.
+		CompletableFuture<Void> cancelled = new CompletableFuture<Void>().completeOnTimeout(null, 10, TimeUnit.SECONDS);
+		rule.server.route("photo/upload_photo", request -> Reply.json(cancelled.join()));
+		choose(page, photo("fourth").getPath());
+		page.findViewById(R.id.btn_addcart).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		cancelled.complete(null);
+		await(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+		rule.server.add(new PhotoRoutes());
+		tap(page.findViewById(R.id.btn_addcart));
+		await(() -> rule.server.store().carts().size() == 3);
 	}
 }

@@ -26,6 +26,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import com.dormerex.mallserver.Reply;
 import com.dormerex.mallserver.Store;
 import com.dormerex.weituji.Pictures;
 import com.dormerex.weituji.R;
@@ -70,6 +71,9 @@ public class IdentifyPhotoTest {
 		IdentifyPhotoActivity screen = open();
 		tap(screen, R.id.btn_id_addcart);
 		assertEquals("请先上传照片", ShadowToast.getTextOfLatestToast());
+		ShadowToast.reset();
+		tap(screen, R.id.btn_id_checkout);
+		assertEquals("请先上传照片", ShadowToast.getTextOfLatestToast());
 
 		tap(screen, R.id.tv_post_photo);
 		Intent gallery = answer(screen, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
@@ -92,6 +96,7 @@ public class IdentifyPhotoTest {
 				new Intent().putExtra("data", Bitmap.createBitmap(90, 120, Bitmap.Config.ARGB_8888)));
 		assertEquals(Uri.parse("file:///sdcard/IMG_1.jpg"), crop.getData());
 		assertEquals(900, crop.getIntExtra("outputX", 0));
+		assertEquals(1350, crop.getIntExtra("outputY", 0));
 
 		tap(screen, R.id.btn_id_checkout);
 		await(() -> shadowOf(screen).peekNextStartedActivity() != null);
@@ -102,6 +107,14 @@ public class IdentifyPhotoTest {
 		Intent confirm = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ConfirmOrderActivity.class.getName(), confirm.getComponent().getClassName());
 		assertEquals(String.valueOf(item.cart_id), confirm.getStringExtra("cart_id"));
+
+		rule.server.route("photo/upload_photo", request -> new Reply(200, "application/json", new byte[0]));
+		tap(screen, R.id.tv_take_photo);
+		answer(screen, Activity.RESULT_OK, new Intent().setData(Uri.parse("file:///sdcard/IMG_2.jpg")));
+		answer(screen, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(90, 135, Bitmap.Config.ARGB_8888)));
+		tap(screen, R.id.btn_id_addcart);
+		await(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(1, rule.server.store().carts().size());
 	}
 
 	@Test
