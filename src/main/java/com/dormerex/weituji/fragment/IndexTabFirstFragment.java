@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.dormerex.weituji.R;
+import com.dormerex.weituji.activity.GoodsDetailActivity;
+import com.dormerex.weituji.activity.IdentifyPhotoActivity;
 
 import org.kymjs.kjframe.ui.BindView;
 import org.kymjs.kjframe.ui.KJFragment;
@@ -44,7 +46,7 @@ public class IndexTabFirstFragment extends KJFragment {
 
     @Override
     protected void widgetClick(View v) {
-        Intent intent = new Intent();
+        Intent intent = new Intent(getActivity(), GoodsDetailActivity.class);
         switch (v.getId()) {
             case R.id.iv_photo_5:
                 intent.putExtra("goods_id", 136);
@@ -59,6 +61,7 @@ public class IndexTabFirstFragment extends KJFragment {
                 startActivity(intent);
                 break;
             case R.id.iv_photo_id:
+                intent.setClass(getActivity(), IdentifyPhotoActivity.class);
                 intent.putExtra("goods_id", 193);
                 startActivity(intent);
                 break;

@@ -167,6 +167,10 @@ public class SquareFragment extends KJFragment implements FriendCircleMainAdapte
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
+						// The square may have been left before the answer came.
+						if (getActivity() == null) {
+							return;
+						}
 						Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
 						
 						
@@ -221,9 +225,8 @@ public class SquareFragment extends KJFragment implements FriendCircleMainAdapte
 		   mComment.requestFocusFromTouch();
 		   InputMethodManager inputManager =
                    (InputMethodManager)mComment.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-           // With HIDE_NOT_ALWAYS the keyboard is toggled, so it is shown if hidden and hidden if
-           // already showing.
-           inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+           // Shown, not toggled: a keyboard already up for another post's comment stays up.
+           inputManager.showSoftInput(mComment, 0);
 		   Log.e("group_idssssss", group_id+"");
 		   mCommentTextView.setOnClickListener(new View.OnClickListener(){
 			@Override
@@ -246,12 +249,19 @@ public class SquareFragment extends KJFragment implements FriendCircleMainAdapte
 
 								@Override
 								public void onFailure(HttpException arg0, String arg1) {
+									// The square may have been left before the answer came.
+									if (getActivity() == null) {
+										return;
+									}
 									Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
 									
 									
 								}
 								@Override
 								public void onSuccess(ResponseInfo<String> arg0) {
+									if (getActivity() == null) {
+										return;
+									}
 									Toast.makeText(getActivity(), "评论成功", Toast.LENGTH_SHORT).show();
 									mCommentedit.setVisibility(View.GONE);
 

@@ -158,7 +158,10 @@ public class FriendCircleDetailsActivity extends KJActivity {
 			break;
 
 		case R.id.iv_flm_zan:
-			// item is null until the detail request succeeds, so tapping like before that throws.
+			// item is null until the detail request succeeds: until then like does nothing.
+			if (item == null) {
+				break;
+			}
 			status = item.getIs_praise();
 			if (status == 0) {
 				zanIv.setBackgroundResource(R.drawable.good_press_2x);
@@ -187,7 +190,7 @@ public class FriendCircleDetailsActivity extends KJActivity {
 			replayEt.requestFocusFromTouch();
 			InputMethodManager inputManager = (InputMethodManager) replayEt
 					.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
-			inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+			inputManager.showSoftInput(replayEt, 0);
 			break;
 
 		case R.id.bn_replay:
@@ -305,11 +308,10 @@ public class FriendCircleDetailsActivity extends KJActivity {
 
 							Toast.makeText(FriendCircleDetailsActivity.this,
 									jb.getString("errormess"), 0).show();
-							// The comment is added to the local list before status is checked, so
-							// it appears even when the server rejects it. It must run before the
-							// text is cleared below, because it reads replayEt.
-							addComment();
+							// Only a comment the server took is added to the local list. It must
+							// run before the text is cleared below, because it reads replayEt.
 							if (jb.getInt("status") == 1) {
+								addComment();
 								replayEt.setText("");
 								replayLl.setVisibility(View.GONE);
 							}
@@ -324,8 +326,8 @@ public class FriendCircleDetailsActivity extends KJActivity {
 
 	public void addComment() {
 		ListItemComments comment = new ListItemComments();
-		// "hh" is the 12-hour clock with no AM/PM marker, so 14:05 is shown as 02:05.
-		SimpleDateFormat     sDateFormat   =   new     SimpleDateFormat("yyyy-MM-dd hh:mm:ss");       
+		// "HH" is the 24-hour clock, so 14:05 is shown as 14:05.
+		SimpleDateFormat     sDateFormat   =   new     SimpleDateFormat("yyyy-MM-dd HH:mm:ss");       
 		  
 		String date = sDateFormat.format(new java.util.Date()); 
 		comment
