@@ -30,6 +30,11 @@ public class ServerRule extends ExternalResource {
 		server.stop();
 	}
 
+	/** How many requests for this path ("order/order_list") the server has had. */
+	public long requests(String path) {
+		return server.log().stream().filter(line -> line.endsWith(path)).count();
+	}
+
 	/** Puts a row in zhangsan's cart on the server, as 加入购物车 does. */
 	public Store.CartItem inCart(int goodsId, int specValueId, int number) {
 		Store store = server.store();

@@ -99,7 +99,7 @@ public class RemainingScreensTest {
 
 		rule.server.route("activities/get_activities_list", request -> Reply.fields("status", 0, "msg", "系统繁忙"));
 		ActionActivity refused = Robolectric.setupActivity(ActionActivity.class);
-		await(() -> rule.server.log().stream().filter(line -> line.endsWith("get_activities_list")).count() == 2);
+		await(() -> rule.requests("activities/get_activities_list") == 2);
 		ServerRule.settle();
 		assertEquals(0, ((AbsListView) refused.findViewById(R.id.gv_action_aa)).getAdapter().getCount());
 	}
