@@ -32,12 +32,12 @@ import com.dormerex.activity.R;
  */
 public class AimActionBar extends RelativeLayout implements View.OnClickListener {
 
-	private static final int FUNCTION_TEXT_LEFT = 1;
-	private static final int FUNCTION_TEXT_RIGHT = 2;
-	private static final int FUNCTION_TEXT_TITLE = 4;
-	private static final int FUNCTION_BUTTON_LEFT = 8;
-	private static final int FUNCTION_BUTTON_RIGHT = 16;
-	private static final int FUNCTION_BUTTON_TITLE = 32;
+	public static final int FUNCTION_TEXT_LEFT = 1;
+	public static final int FUNCTION_TEXT_RIGHT = 2;
+	public static final int FUNCTION_TEXT_TITLE = 4;
+	public static final int FUNCTION_BUTTON_LEFT = 8;
+	public static final int FUNCTION_BUTTON_RIGHT = 16;
+	public static final int FUNCTION_BUTTON_TITLE = 32;
 
 	/** Told which part of the bar was tapped. */
 	public interface OnActionBarClickListerner {

@@ -81,7 +81,7 @@ public class AboutUsActivity extends BaseActivity {
 					@Override
 					public void onFailure(int errorNo, String strMsg) {
 						super.onFailure(errorNo, strMsg);
-						Toast.makeText(getApplicationContext(), "shibai", 0)
+						Toast.makeText(getApplicationContext(), "shibai", Toast.LENGTH_SHORT)
 								.show();
 
 					}

@@ -1,6 +1,7 @@
 package com.dormerex.weituji.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.View;
@@ -51,7 +52,7 @@ public class ActionActivity extends BaseActivity {
 	public void initData() {
 		super.initData();
 		// A transparent selector hides the default highlight on pressed grid cells.
-		mGridView.setSelector(new ColorDrawable(0));
+		mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		gson = new Gson();
 		list = new ArrayList<ActionListItem>();
 		adapter = new ActionActivityAdapter(list, this);
@@ -104,7 +105,7 @@ public class ActionActivity extends BaseActivity {
 
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-						Toast.makeText(ActionActivity.this, "网络请求失败", 0).show();
+						Toast.makeText(ActionActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 					}
 
 					@Override

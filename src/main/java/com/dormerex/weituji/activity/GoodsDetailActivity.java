@@ -306,7 +306,7 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 			totalPrice();
 		}
 		if (requestCode == 27
-				&& resultCode == 32) {
+				&& resultCode == SelectPhotosMainActivity.RESULT_SELECTED) {
 			selLv.clear();
 			switch (goods_id) {
 			case 136:
@@ -383,7 +383,7 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 			break;
 		case R.id.tv_goods_detail:// 选择商品详情模块
 			mTvDetail.setTextColor(0xFFFD6D77);
-			mTvParam.setTextColor(0xFF000000);
+			mTvParam.setTextColor(Color.BLACK);
 			mVDetail.setBackgroundResource(R.color.theme_color);
 			mVParams.setBackgroundResource(R.color.white);
 			mWebView.loadDataWithBaseURL("", intro, "text/html", "utf-8", "");
@@ -391,7 +391,7 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 			break;
 		case R.id.tv_goods_param:// 选择商品参数模块
 			mTvParam.setTextColor(0xFFFD6D77);
-			mTvDetail.setTextColor(0xFF000000);
+			mTvDetail.setTextColor(Color.BLACK);
 			mVDetail.setBackgroundResource(R.color.white);
 			mVParams.setBackgroundResource(R.color.theme_color);
 			mWebView.loadDataWithBaseURL("", csintro, "text/html", "utf-8", "");
@@ -419,7 +419,7 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 	}
 
 	public void webveiewParam() {
-		mWebView.setBackgroundColor(0);
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 		mWebView.getSettings().setSupportZoom(true);
 		mWebView.setWebViewClient(new WebViewClient() {
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -625,7 +625,7 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 		mWebView.loadDataWithBaseURL("", model.getIntro(), "text/html", "utf-8",
 				"");
 		mTvDetail.setTextColor(0xFFFD6D77);
-		mTvParam.setTextColor(0xFF000000);
+		mTvParam.setTextColor(Color.BLACK);
 		mVDetail.setBackgroundResource(R.color.theme_color);
 		mVParams.setBackgroundResource(R.color.white);
 		webveiewParam();

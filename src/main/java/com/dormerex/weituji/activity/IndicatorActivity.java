@@ -74,7 +74,7 @@ public class IndicatorActivity extends BaseActivity implements View.OnClickListe
 		resArray = new Integer[] { R.drawable.guide_00,
 				R.drawable.guide_01 };
 		imageIndicatorView.setupLayoutByDrawable(resArray);
-		imageIndicatorView.setIndicateStyle(1);
+		imageIndicatorView.setIndicateStyle(ImageIndicatorView.INDICATE_USERGUIDE_STYLE);
 		imageIndicatorView.show();
 		mAbTitleBar = this.getTitleBar();
 		mAbTitleBar.setVisibility(View.GONE);

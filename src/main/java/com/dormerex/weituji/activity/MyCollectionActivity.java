@@ -14,6 +14,7 @@ import com.ab.util.AbLogUtil;
 import com.dormerex.mallapp.sharedpreferences.SharedpfTools;
 import com.dormerex.weituji.R;
 import com.dormerex.weituji.adapter.MyCollectionAdapter;
+import com.dormerex.weituji.app.UrlConnector;
 import com.dormerex.weituji.model.MyCollection;
 import com.dormerex.weituji.utils.GenerateJsonParams;
 import com.google.gson.Gson;
@@ -66,7 +67,7 @@ public class MyCollectionActivity extends BaseActivity {
 		gson = new Gson();
 		
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("com.dormerex.weituji.collection_list");
+		filter.addAction(UrlConnector.UPDATE_COLLECTION_RECEIVER);
 		// Lets other screens send this action to reload the favourites; it is unregistered in
 		// onDestroy.
 		registerReceiver(receiver, filter);
@@ -123,7 +124,7 @@ public class MyCollectionActivity extends BaseActivity {
 		
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			if ("com.dormerex.weituji.collection_list".equals(intent.getAction())) {
+			if (UrlConnector.UPDATE_COLLECTION_RECEIVER.equals(intent.getAction())) {
 				applyData();
 			}
 			

@@ -36,7 +36,7 @@ public class NickNameActivity extends OwnMultiApplyActivity implements
 	public boolean onActionBarClickListener(int function) {
 		// Only action bar function 2 returns the edited name; other buttons fall through without a
 		// result.
-		if (function == 2) {
+		if (function == AimActionBar.FUNCTION_TEXT_RIGHT) {
 			Intent intent = getIntent();
 			intent.putExtra("name",nameEt.getText().toString());
 			// Result code 101 is what the caller has to check before reading the "name" extra.

@@ -126,7 +126,7 @@ public class PersonalInfomationActivity extends OwnMultiApplyActivity implements
 	@Override
 	public boolean onActionBarClickListener(int function) {
 		// 8: 返回按钮
-		if (function == 8) {
+		if (function == AimActionBar.FUNCTION_BUTTON_LEFT) {
 			finish();
 		}
 		return false;

@@ -77,7 +77,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
 		if (isFinishing()) {
 			return;
 		}
-		if (Build.VERSION.SDK_INT >= 23
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
 				&& checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 			requestPermissions(new String[] { Manifest.permission.CAMERA }, REQUEST_CAMERA);
 		} else {

@@ -25,6 +25,7 @@ import com.dormerex.mallapp.sharedpreferences.SharedpfTools;
 import com.dormerex.weituji.R;
 import com.dormerex.weituji.activity.ConfirmOrderActivity;
 import com.dormerex.weituji.adapter.CartAdapter;
+import com.dormerex.weituji.app.UrlConnector;
 import com.dormerex.weituji.model.CartModel;
 import com.dormerex.weituji.utils.FloatUtil;
 import com.google.gson.Gson;
@@ -114,8 +115,8 @@ public class ShoppingCartFragment extends KJFragment implements
 		cartList.setAdapter(adapter);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(UPDATE_TOTAL);
-		filter.addAction("com.dormerex.weituji.update_cart");
-		filter.addAction("com.dormerex.weituji.update_total2");
+		filter.addAction(UrlConnector.UPDATE_CART_RECEIVER);
+		filter.addAction(UrlConnector.UPDATE_TOTAL2);
 		// initData also runs from onResume and from the update_cart broadcast: unregistering first
 		// keeps a single registration, so each broadcast is handled once.
 		try {
@@ -243,13 +244,13 @@ public class ShoppingCartFragment extends KJFragment implements
 				}
 				setDeleteCartId(cart_id);
 				totalTv.setText(total + "");
-			} else if ("com.dormerex.weituji.update_cart".equals(action)) {
+			} else if (UrlConnector.UPDATE_CART_RECEIVER.equals(action)) {
 				Log.e("receive", "receive");
 				applyData();
 				// Reloads the list and runs the whole setup again, so another request is made from
 				// initData as well.
 				initData();
-			} else if ("com.dormerex.weituji.update_total2".equals(action)) {
+			} else if (UrlConnector.UPDATE_TOTAL2.equals(action)) {
 				// Parses the shown total text; text that is not a number throws
 				// NumberFormatException.
 				BigDecimal allTotal = new BigDecimal(totalTv.getText()

@@ -166,7 +166,7 @@ public class FriendCircleDetailsActivity extends KJActivity {
 			if (status == 0) {
 				zanIv.setBackgroundResource(R.drawable.good_press_2x);
 				MainListSend();
-				Toast.makeText(this, "点赞成功", 0).show();
+				Toast.makeText(this, "点赞成功", Toast.LENGTH_SHORT).show();
 				;
 				// The local flag is flipped without waiting for the server reply, so a failed
 				// request leaves the icon and the flag out of step with the server.
@@ -174,7 +174,7 @@ public class FriendCircleDetailsActivity extends KJActivity {
 			} else {
 				zanIv.setBackgroundResource(R.drawable.good_2x);
 				DelZan();
-				Toast.makeText(this, "取消点赞", 0).show();
+				Toast.makeText(this, "取消点赞", Toast.LENGTH_SHORT).show();
 				;
 				item.setIs_praise(0);
 			}
@@ -196,7 +196,7 @@ public class FriendCircleDetailsActivity extends KJActivity {
 		case R.id.bn_replay:
 			// 提交评论
 			if (replayEt.getText().toString().trim().equals("")) {
-				Toast.makeText(this, "请输入评论内容", 0).show();
+				Toast.makeText(this, "请输入评论内容", Toast.LENGTH_SHORT).show();
 			} else {
 				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 				// 第二个参数（0）代表软键盘直接关闭。
@@ -307,7 +307,7 @@ public class FriendCircleDetailsActivity extends KJActivity {
 							jb = new JSONObject(arg0.result);
 
 							Toast.makeText(FriendCircleDetailsActivity.this,
-									jb.getString("errormess"), 0).show();
+									jb.getString("errormess"), Toast.LENGTH_SHORT).show();
 							// Only a comment the server took is added to the local list. It must
 							// run before the text is cleared below, because it reads replayEt.
 							if (jb.getInt("status") == 1) {

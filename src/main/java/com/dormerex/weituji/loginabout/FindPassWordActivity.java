@@ -163,7 +163,7 @@ public class FindPassWordActivity extends OwnMultiApplyActivity implements
 	@Override
 	public boolean onActionBarClickListener(int function) {
 		// 8 is the action bar's back button
-		if (function == 8) {
+		if (function == AimActionBar.FUNCTION_BUTTON_LEFT) {
 			onBackPressed();
 		}
 		return false;

@@ -82,7 +82,7 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	@Override
-	@OnClick({ 2131034320, 2131034318, 2131034319 })
+	@OnClick({ R.id.btn_login_tang, R.id.tv_find_pass, R.id.tv_register })
 	public void onClick(View view) {
 		switch (view.getId()) {
 

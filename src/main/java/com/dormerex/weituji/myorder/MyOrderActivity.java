@@ -208,7 +208,7 @@ public class MyOrderActivity extends OwnMultiApplyActivity implements AimActionB
     public void onAlipayPayResult(int resultCode) {
         switch (resultCode) {
             // 支付成功
-            case 200:
+            case OnAlipayPayUtils.RESULT_PAID:
                 updateOrderState();
                 break;
             default:

@@ -2,6 +2,7 @@ package com.dormerex.weituji.myorder;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -75,7 +76,7 @@ public class MyStarMainAdapter extends BaseAdapter {
 			adapter = new FriendCircleListImgAdapter(context, item.getPics());
 			holder.imgs.setAdapter(adapter);
 			// A transparent selector hides the grid's default highlight on press.
-			holder.imgs.setSelector(new ColorDrawable(0));
+			holder.imgs.setSelector(new ColorDrawable(Color.TRANSPARENT));
 			holder.imgs.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view,

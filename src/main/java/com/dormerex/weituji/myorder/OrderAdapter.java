@@ -29,9 +29,9 @@ public class OrderAdapter extends BaseListAdapter<Order> {
 	private String fmPayWay;
 	private String fmTotal;
 	/**
-	 * Defaults to 1, which hides the logistics button until setType is called.
+	 * Defaults to TYPE_WAIT_PAY, which hides the logistics button until setType is called.
 	 */
-	private int type = 1;
+	private int type = TYPE_WAIT_PAY;
 	private List<Order> list;
 	private Context context;
 
@@ -148,13 +148,13 @@ public class OrderAdapter extends BaseListAdapter<Order> {
 		 * 根据不同的type决定是否显示查看物流按钮
 		 */
 		switch (type) {
-		case 1:
+		case TYPE_WAIT_PAY:
 			holder.seeLgisticsBtn.setVisibility(View.GONE);
 			break;
-		case 2:
+		case TYPE_WAIT_SEND:
 			holder.seeLgisticsBtn.setVisibility(View.GONE);
 			break;
-		case 3:
+		case TYPE_TAKE:
 			holder.seeLgisticsBtn.setVisibility(View.VISIBLE);
 			holder.seeLgisticsBtn.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -162,7 +162,7 @@ public class OrderAdapter extends BaseListAdapter<Order> {
 				}
 			});
 			break;
-		case 4:
+		case TYPE_ALL:
 			holder.seeLgisticsBtn.setVisibility(View.GONE);
 			break;
 		}

@@ -1,6 +1,7 @@
 package com.dormerex.weituji.myorder;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.Log;
 import android.view.View;
@@ -85,7 +86,7 @@ public class OrderDetailActivity extends OwnApplyActivity implements
 			Log.e("noscroll", "null");
 		}
 		noScrollgridview.setAdapter(photoAdapter);
-		noScrollgridview.setSelector(new ColorDrawable(0));
+		noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		// order_sn is read here, but only order_id goes into the request.
 		order_sn = getIntent().getStringExtra("order_sn");
 		order_id = getIntent().getStringExtra("order_id");
@@ -180,7 +181,7 @@ public class OrderDetailActivity extends OwnApplyActivity implements
 	@Override
 	public boolean onActionBarClickListener(int function) {
 		// 8: 返回按钮
-		if (function == 8) {
+		if (function == AimActionBar.FUNCTION_BUTTON_LEFT) {
 			finish();
 		}
 		return false;
