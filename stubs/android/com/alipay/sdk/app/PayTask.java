@@ -11,9 +11,9 @@ import android.app.Activity;
 public class PayTask {
 
     /** The service's status for a payment made. */
-    public static final String STATUS_PAID = "9000";
+    private static final String STATUS_PAID = "9000";
     /** The service's status for a payment the user left. */
-    public static final String STATUS_CANCELLED = "6001";
+    private static final String STATUS_CANCELLED = "6001";
 
     private static volatile boolean answerPaid;
 

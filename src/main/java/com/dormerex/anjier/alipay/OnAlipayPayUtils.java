@@ -20,6 +20,8 @@ public class OnAlipayPayUtils {
 
 	/** The code for a payment that was made. */
 	public static final int RESULT_PAID = 200;
+	/** Alipay's status for a payment made. */
+	private static final String STATUS_PAID = "9000";
 
 	private Activity activity;
 	private OnAlipayPayResultInterface resultInterface;
@@ -42,7 +44,7 @@ public class OnAlipayPayUtils {
 				new Handler(Looper.getMainLooper()).post(new Runnable() {
 					@Override
 					public void run() {
-						boolean paid = PayTask.STATUS_PAID.equals(status);
+						boolean paid = STATUS_PAID.equals(status);
 						Toast.makeText(activity, paid ? "支付成功" : "支付未完成", Toast.LENGTH_SHORT).show();
 						if (resultInterface != null) {
 							resultInterface.onAlipayPayResult(paid ? RESULT_PAID : parseCode(status));
