@@ -35,29 +35,29 @@ public class UtilStorage {
 	 * not mounted. No separator is added before filename, so filename must start with "/" or it
 	 * lands beside the folder, e.g. "/sdcard/tempa.jpg".
 	 */
-	public static File saveBitmap(String filename,Bitmap bit){
+	public static File saveBitmap(String filename,Bitmap bitmap){
 		String path=getSdCardDir();
-		File f;
-		
 		File file;
 		
+		File dir;
+		
 		if (null == path)
-			file = new File(TEMP);
+			dir = new File(TEMP);
 		else 
-			file = new File(path+TEMP);
+			dir = new File(path+TEMP);
 		
 		// mkdir creates only the last level, so this needs the parent to exist.
-		if (!file.exists())
-			file.mkdir();
+		if (!dir.exists())
+			dir.mkdir();
 		
-		f = new File(file.getPath()+filename);
+		file = new File(dir.getPath()+filename);
 		
 		try {
 			
-			f.createNewFile();
+			file.createNewFile();
 			
-			FileOutputStream fOut = new FileOutputStream(f);
-			bit.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+			FileOutputStream fOut = new FileOutputStream(file);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 			
 			fOut.flush();
 			fOut.close();
@@ -65,9 +65,9 @@ public class UtilStorage {
 		} catch (IOException e) {
 			e.printStackTrace();
 			// On failure the caller gets null instead of a half-written file handle.
-			f = null;
+			file = null;
 		}
-		return f;
+		return file;
 	}
 	
 
@@ -78,21 +78,21 @@ public class UtilStorage {
 		
 		String path=getSdCardDir();
 		
-		File file;
+		File dir;
 		
 		if (null == path)
-			file = new File(TEMP);
+			dir = new File(TEMP);
 		else 
-			file = new File(path+TEMP);
+			dir = new File(path+TEMP);
 		
-		if (file.exists()){
+		if (dir.exists()){
 			
-            if(file.isFile())    
-                file.delete();    
+            if(dir.isFile())    
+                dir.delete();    
             else{
     			
     			//递规的方式删除文件夹  
-            	File files[] = file.listFiles();
+            	File files[] = dir.listFiles();
             	for(int i=0;i<files.length;i++)  
             		delete(files[i]);//递规的方式删除文件夹    
             	
@@ -364,16 +364,16 @@ public class UtilStorage {
 	{
 		boolean result=false;
 
-		File fromName=new File(fromPath);
-		if(fromName.exists())
+		File fromFile=new File(fromPath);
+		if(fromFile.exists())
 		{
-			File toName=new File(toPath);
-			if(!toName.exists())
+			File toDir=new File(toPath);
+			if(!toDir.exists())
 			{
-				toName.mkdirs();
+				toDir.mkdirs();
 			}
 			
-			File file = new File(toName.getAbsolutePath(), strNewFileName);
+			File file = new File(toDir.getAbsolutePath(), strNewFileName);
 					
 			
 			if(file.exists())
@@ -384,17 +384,17 @@ public class UtilStorage {
 			{
 				file.createNewFile();
 				// 新建文件输入流
-				FileInputStream inputStream = new FileInputStream(fromName);
+				FileInputStream inputStream = new FileInputStream(fromFile);
 				// 新建文件输出流
 				FileOutputStream outputStream = new FileOutputStream(file);
 
 				// 缓冲数组
-				byte[] lbReadSize = new byte[256];
-				int liReadLength = 0;
+				byte[] buffer = new byte[256];
+				int readLength = 0;
 				// Stops on a zero-length read as well as on end of stream.
-				while((liReadLength = inputStream.read(lbReadSize)) >0)
+				while((readLength = inputStream.read(buffer)) >0)
 				{
-					outputStream.write(lbReadSize,0,liReadLength);
+					outputStream.write(buffer,0,readLength);
 				}
 
 				outputStream.close(); 
@@ -416,12 +416,12 @@ public class UtilStorage {
 	 * @return 文件是否存在 是否拷贝成功
 	 */
 	public static boolean copyResFile(
-			Context mContext, 
-			int ResId, 
+			Context context, 
+			int resId, 
 			String filePath, 
 			String fileName)
 	{
-		return copyResFile(mContext, ResId, filePath, fileName, false);
+		return copyResFile(context, resId, filePath, fileName, false);
 	}
 	
 	/**
@@ -432,44 +432,44 @@ public class UtilStorage {
 	 * @return 文件是否存在 是否拷贝成功
 	 */
 	public static boolean copyResFile(
-			Context mContext, 
-			int ResId, 
+			Context context, 
+			int resId, 
 			String filePath, 
 			String fileName, 
 			boolean delFlag)
 	{
 		boolean result=false;
 		
-		File file=new File(filePath);
-		if(!file.exists())
+		File dir=new File(filePath);
+		if(!dir.exists())
 		{
-			file.mkdirs();
+			dir.mkdirs();
 		}
 		
-		File file2 = new File(filePath, fileName);
+		File file = new File(filePath, fileName);
 		
 		// Without delFlag, an existing target is kept and the call returns false, even though the
 		// file is present.
 		if (delFlag == false)
 		{
-			if(file2.exists())
+			if(file.exists())
 			{
 				return result;
 			}
 		}
 				
-		if(file2.exists())
+		if(file.exists())
 		{
-			file2.delete();
+			file.delete();
 		}
 		try
 		{
-			file2.createNewFile();
+			file.createNewFile();
 			
 			// 新建文件输入流
-			InputStream inStream = mContext.getResources().openRawResource(ResId); 
+			InputStream inStream = context.getResources().openRawResource(resId); 
 			// 新建文件输出流
-			FileOutputStream fs = new FileOutputStream(file2);
+			FileOutputStream fs = new FileOutputStream(file);
 			
 			byte[] buffer = new byte[256]; 
 	         int byteread = 0; 
@@ -499,7 +499,7 @@ public class UtilStorage {
 	 */
 	public static boolean copyFile(String oldPath, String newPath) {
 		
-		boolean m_isCopySuccess = false;
+		boolean copied = false;
 		
 		try {
 			int byteread = 0;
@@ -513,13 +513,13 @@ public class UtilStorage {
 				}
 				inStream.close();
 				fs.close();
-				m_isCopySuccess = true;
+				copied = true;
 			}
 		}
 		catch (Exception e) {
 			e.printStackTrace();
 		}
-		return m_isCopySuccess;
+		return copied;
 	}
 	
 	
@@ -621,15 +621,15 @@ public class UtilStorage {
 			int size = MAX_SIZE;
 			long total = inC.size();
 			while (true) {
-				long ret = inC.position();
+				long position = inC.position();
 				// The loop ends only when the read position reaches the size taken at the start,
 				// so a file that shrinks while copying keeps it spinning.
-				if (ret == total) {
+				if (position == total) {
 					result = true;
 					break;
 				}
-				if (total - ret < size) {
-					size = (int) (total - ret);
+				if (total - position < size) {
+					size = (int) (total - position);
 				} else {
 					size = MAX_SIZE;
 				}
@@ -791,17 +791,17 @@ public class UtilStorage {
 	                inStream.close(); 
 	                
 	                // 登记到系统媒体库
-	                ContentValues localContentValues= new ContentValues();
-	    			localContentValues.put(MediaStore.Images.ImageColumns.DATA, newFile.toString());
-	    			localContentValues.put(MediaStore.Images.ImageColumns.DESCRIPTION, "save image ---");
-	    			localContentValues.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
+	                ContentValues values= new ContentValues();
+	    			values.put(MediaStore.Images.ImageColumns.DATA, newFile.toString());
+	    			values.put(MediaStore.Images.ImageColumns.DESCRIPTION, "save image ---");
+	    			values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
 	    			
-	    			Uri localUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+	    			Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 
 	    			// Uses the application Context, so this works without an Activity; a failed
 	    			// insert throws, which makes the call return false after the file has already
 	    			// been written.
-	    			App.getContext().getContentResolver().insert(localUri, localContentValues);
+	    			App.getContext().getContentResolver().insert(uri, values);
 	    			
 	    			result=true;
 	            } 

@@ -71,7 +71,7 @@ public class ConfirmOrderActivity extends KJActivity implements
 	@BindView(id = R.id.tv_total_price)
 	private TextView totalPriceTv;
 	@BindView(id = R.id.tv_pay, click = true)
-	private ImageView payTv;
+	private ImageView payIv;
 	@BindView(id = R.id.iv_confirm_back, click = true)
 	private ImageView mBack;
 

@@ -122,15 +122,15 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 	private GoodModel goodModel;
 	private Gson gson;
 	private int goods_id = 0;
-	private KJBitmap bitmap;
+	private KJBitmap kjb;
 	private boolean guige = false;
 	private String spec_id;
 	private SharedpfTools sharedpfTools;
 	// 上传图片
-	private List<String> selLv;
+	private List<String> selPaths;
 	private int idNum = 1;
 	private AlertDialog.Builder builder;
-	private SelectedImgAdapter adapter1;
+	private SelectedImgAdapter imgAdapter;
 	private List<String> img_ids;
 	public static Bitmap bimap;
 	// 1 加入购物车 2 购买
@@ -153,7 +153,7 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 
 		http = new KJHttp();
 		gson = new Gson();
-		bitmap = new KJBitmap();
+		kjb = new KJBitmap();
 		httpUtils = new HttpUtils();
 		sharedpfTools = SharedpfTools.getInstance(this);
 		goods_id = getIntent().getIntExtra("goods_id", 0);
@@ -165,31 +165,31 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 		attributeGv.setAdapter(adapter);
 		attributeGv.setOnItemClickListener(this);
 
-		selLv = new ArrayList<String>();
+		selPaths = new ArrayList<String>();
 		if (goods_id == 136) {
 			if (MyAdapter.mSelectedImage5 != null
 					&& MyAdapter.mSelectedImage5.size() > 0) {
-				selLv.addAll(MyAdapter.mSelectedImage5);
+				selPaths.addAll(MyAdapter.mSelectedImage5);
 			}
 		} else if (goods_id == 191) {
 			if (MyAdapter.mSelectedImage6 != null
 					&& MyAdapter.mSelectedImage6.size() > 0) {
-				selLv.addAll(MyAdapter.mSelectedImage6);
+				selPaths.addAll(MyAdapter.mSelectedImage6);
 			}
 		} else if (goods_id == 192) {
 			if (MyAdapter.mSelectedImage7 != null
 					&& MyAdapter.mSelectedImage7.size() > 0) {
-				selLv.addAll(MyAdapter.mSelectedImage7);
+				selPaths.addAll(MyAdapter.mSelectedImage7);
 			}
 		}
 		if (getIntent().getStringArrayListExtra("pic") != null
 				&& getIntent().getStringArrayListExtra("pic").size() > 0) {
 			loadCar();
 		} else {
-			selLv.add("");
-			adapter1 = new SelectedImgAdapter(GoodsDetailActivity.this, selLv,
+			selPaths.add("");
+			imgAdapter = new SelectedImgAdapter(GoodsDetailActivity.this, selPaths,
 					this, 1, goods_id);
-			noScrollgridview.setAdapter(adapter1);
+			noScrollgridview.setAdapter(imgAdapter);
 		}
 
 		noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
@@ -198,7 +198,7 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
-						if (selLv.get(position) == "") {
+						if (selPaths.get(position) == "") {
 							Intent intent = new Intent(
 									getApplicationContext(),
 									SelectPhotosMainActivity.class);
@@ -209,8 +209,8 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 						} else {
 							Intent intent = new Intent(GoodsDetailActivity.this,
 									ImageShower.class);
-							intent.putExtra("ID", selLv.get(position));
-							Log.e("sellv", selLv.get(position));
+							intent.putExtra("ID", selPaths.get(position));
+							Log.e("sellv", selPaths.get(position));
 							startActivity(intent);
 						}
 
@@ -221,17 +221,17 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 	}
 
 	public void loadCar() {
-		selLv.clear();
+		selPaths.clear();
 		idNum = 2;
 		attributeGv.setVisibility(View.GONE);
 		mGuige.setVisibility(View.VISIBLE);
 		mGuige.setText(getIntent().getStringExtra("Spec_value"));
 		for (int i = 0; i < getIntent().getStringArrayListExtra("pic").size(); i++) {
-			selLv.add(getIntent().getStringArrayListExtra("pic").get(i));
+			selPaths.add(getIntent().getStringArrayListExtra("pic").get(i));
 		}
-		adapter1 = new SelectedImgAdapter(GoodsDetailActivity.this, selLv,
+		imgAdapter = new SelectedImgAdapter(GoodsDetailActivity.this, selPaths,
 				this, 2, goods_id);
-		noScrollgridview.setAdapter(adapter1);
+		noScrollgridview.setAdapter(imgAdapter);
 		mBottom.setVisibility(View.GONE);
 		Log.e("numgood", getIntent().getIntExtra("num", 0) + "");
 		numTv.setText("" + getIntent().getIntExtra("num", 0));
@@ -284,61 +284,61 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 			Intent data) {
 		if (requestCode == 27
 				&& resultCode == 17) {
-			selLv.clear();
+			selPaths.clear();
 			switch (goods_id) {
 			case 136:
-				selLv.addAll(MyAdapter.mSelectedImage5);
+				selPaths.addAll(MyAdapter.mSelectedImage5);
 				break;
 			case 191:
-				selLv.addAll(MyAdapter.mSelectedImage6);
+				selPaths.addAll(MyAdapter.mSelectedImage6);
 				break;
 			case 192:
-				selLv.addAll(MyAdapter.mSelectedImage7);
+				selPaths.addAll(MyAdapter.mSelectedImage7);
 				break;
 			default:
 				break;
 			}
 
-			if (selLv.size() < 30) {
-				selLv.add("");
+			if (selPaths.size() < 30) {
+				selPaths.add("");
 			}
-			numTv.setText(selLv.size() - 1 + "");
+			numTv.setText(selPaths.size() - 1 + "");
 			totalPrice();
 		}
 		if (requestCode == 27
 				&& resultCode == SelectPhotosMainActivity.RESULT_SELECTED) {
-			selLv.clear();
+			selPaths.clear();
 			switch (goods_id) {
 			case 136:
 				if (MyAdapter.mSelectedImage5 != null
 						&& MyAdapter.mSelectedImage5.size() > 0) {
-					selLv.addAll(MyAdapter.mSelectedImage5);
+					selPaths.addAll(MyAdapter.mSelectedImage5);
 				}
 				break;
 			case 191:
 				if (MyAdapter.mSelectedImage6 != null
 						&& MyAdapter.mSelectedImage6.size() > 0) {
-					selLv.addAll(MyAdapter.mSelectedImage6);
+					selPaths.addAll(MyAdapter.mSelectedImage6);
 				}
 				break;
 			case 192:
 				if (MyAdapter.mSelectedImage7 != null
 						&& MyAdapter.mSelectedImage7.size() > 0) {
-					selLv.addAll(MyAdapter.mSelectedImage7);
+					selPaths.addAll(MyAdapter.mSelectedImage7);
 				}
 				break;
 			default:
 				break;
 			}
 
-			Log.e("MyAdapter.mSelectedImage.size", selLv.size() + "");
-			if (selLv.size() < 30) {
-				selLv.add("");
+			Log.e("MyAdapter.mSelectedImage.size", selPaths.size() + "");
+			if (selPaths.size() < 30) {
+				selPaths.add("");
 			}
-			numTv.setText(selLv.size() - 1 + "");
+			numTv.setText(selPaths.size() - 1 + "");
 			totalPrice();
 		}
-		adapter1.notifyDataSetChanged();
+		imgAdapter.notifyDataSetChanged();
 	}
 
 	/**
@@ -446,11 +446,11 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("jsonstr", gson.toJson(map));
-			selLv.remove("");
-			if (selLv.size() > 0) {
-				for (int i = 0; i < selLv.size(); i++) {
-					Log.e("photo", selLv.get(i));
-					params.addBodyParameter(i + "", new File((selLv.get(i))));
+			selPaths.remove("");
+			if (selPaths.size() > 0) {
+				for (int i = 0; i < selPaths.size(); i++) {
+					Log.e("photo", selPaths.get(i));
+					params.addBodyParameter(i + "", new File((selPaths.get(i))));
 				}
 			}
 			upLoad(2);
@@ -500,7 +500,7 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 										Toast.LENGTH_SHORT).show();
 								return;
 							}
-							List<UploadPhotoModel.imgs> list = allModel.getImgs();
+							List<UploadPhotoModel.Img> list = allModel.getImgs();
 							if (list != null && list.size() > 0) {
 								for (int i = 0; i < list.size(); i++) {
 									imag_id += list.get(i).getImg_id() + ",";
@@ -589,9 +589,9 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 								startActivity(intent);
 							}
 							// 添加购物车成功之后，全部清零
-							selLv.clear();
-							selLv.add("");
-							adapter1.notifyDataSetChanged();
+							selPaths.clear();
+							selPaths.add("");
+							imgAdapter.notifyDataSetChanged();
 							switch (goods_id) {
 							case 136:
 								MyAdapter.mSelectedImage5.clear();
@@ -621,7 +621,7 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 		titleTv.setText(model.getName());
 		mTel.setText("店铺电话：" + model.getGoods_tel());
 		mSize.setText("(" + model.getGoods_size() + ")");
-		bitmap.display(photoIv, model.getThumbnail_pic());
+		kjb.display(photoIv, model.getThumbnail_pic());
 		mWebView.loadDataWithBaseURL("", model.getIntro(), "text/html", "utf-8",
 				"");
 		mTvDetail.setTextColor(0xFFFD6D77);
@@ -672,9 +672,9 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 	protected void onResume() {
 		super.onResume();
 		if (idNum == 1) {
-			numTv.setText(selLv.size() - 1 + "");
+			numTv.setText(selPaths.size() - 1 + "");
 		} else {
-			numTv.setText(selLv.size() + "");
+			numTv.setText(selPaths.size() + "");
 		}
 	}
 }

@@ -76,7 +76,7 @@ public class IdentifyPhotoActivity extends OwnMultiApplyActivity {
 	@ViewInject(R.id.tv_post_photo)
 	private LinearLayout mPostPhoto;
 	@ViewInject(R.id.iv_identify_photo)
-	private ImageView photoCiv;
+	private ImageView photoIv;
 	@ViewInject(R.id.btn_id_addcart)
 	private Button mAddCart;
 	@ViewInject(R.id.btn_id_checkout)
@@ -86,9 +86,9 @@ public class IdentifyPhotoActivity extends OwnMultiApplyActivity {
 	@ViewInject(R.id.tv_size)
 	private TextView mSize;
 	@ViewInject(R.id.rb_identify1)
-	private RadioButton button1;
+	private RadioButton oneInchRb;
 	@ViewInject(R.id.rb_identify2)
-	private RadioButton button2;
+	private RadioButton twoInchRb;
 	@ViewInject(R.id.tv_post_photo1)
 	private RadioGroup radioGroup;
 	ViewGroup.LayoutParams layoutParams;
@@ -120,12 +120,12 @@ public class IdentifyPhotoActivity extends OwnMultiApplyActivity {
 	public void init() {
 		sharedpfTools = SharedpfTools.getInstance(this);
 		http = new KJHttp();
-		layoutParams = photoCiv.getLayoutParams();
+		layoutParams = photoIv.getLayoutParams();
 
 		gson = new Gson();
 		httpUtils = new HttpUtils();
 		bitmapUtils = new BitmapUtils(this);
-		button1.setChecked(true);
+		oneInchRb.setChecked(true);
 
 		// 从其他界面传入已有图片时只做展示
 		if (getIntent().getStringArrayListExtra("pic") != null) {
@@ -137,18 +137,18 @@ public class IdentifyPhotoActivity extends OwnMultiApplyActivity {
 				radioGroup.setVisibility(View.GONE);
 				mSize.setVisibility(View.GONE);
 				mTotal.setText("合计：¥" + 10);
-				bitmapUtils.display(photoCiv, ((getIntent().getStringArrayListExtra("pic")).get(0)));
-				// A remark of 1 gives the 295x413 frame, which is also the button1 (3:4) size in
+				bitmapUtils.display(photoIv, ((getIntent().getStringArrayListExtra("pic")).get(0)));
+				// A remark of 1 gives the 295x413 frame, which is also the oneInchRb (3:4) size in
 				// doCrop. Any other value, including a missing extra that defaults to 0, gives
 				// 416x626.
 				if (getIntent().getIntExtra("remark", 0) == 1) {
 					layoutParams.height = 413;
 					layoutParams.width = 295;
-					photoCiv.setLayoutParams(layoutParams);
+					photoIv.setLayoutParams(layoutParams);
 				} else {
 					layoutParams.height = 626;
 					layoutParams.width = 416;
-					photoCiv.setLayoutParams(layoutParams);
+					photoIv.setLayoutParams(layoutParams);
 				}
 				Log.e("photo", ((getIntent().getStringArrayListExtra("pic")).get(0)));
 			}
@@ -247,14 +247,14 @@ public class IdentifyPhotoActivity extends OwnMultiApplyActivity {
 			intent.setData(imgUri);
 			// Button1 asks for a 3:4 crop at 885x1239. The other choice asks for 36:54 (that is
 			// 2:3) at 900x1350.
-			if (button1.isChecked()) {
+			if (oneInchRb.isChecked()) {
 				intent.putExtra("aspectX", 3);
 				intent.putExtra("aspectY", 4);
 				intent.putExtra("outputX", 885);
 				intent.putExtra("outputY", 1239);
 				layoutParams.height = 413;
 				layoutParams.width = 295;
-				photoCiv.setLayoutParams(layoutParams);
+				photoIv.setLayoutParams(layoutParams);
 
 			} else {
 				intent.putExtra("aspectX", 36);
@@ -263,7 +263,7 @@ public class IdentifyPhotoActivity extends OwnMultiApplyActivity {
 				intent.putExtra("outputY", 1350);
 				layoutParams.height = 626;
 				layoutParams.width = 416;
-				photoCiv.setLayoutParams(layoutParams);
+				photoIv.setLayoutParams(layoutParams);
 			}
 			intent.putExtra("scale", true);
 			intent.putExtra("return-data", true);
@@ -288,10 +288,10 @@ public class IdentifyPhotoActivity extends OwnMultiApplyActivity {
 		if (bundle != null) {
 			// 取得剪切的data
 			Bitmap mBitmap = bundle.getParcelable("data");
-			photoCiv.setImageBitmap(mBitmap);
+			photoIv.setImageBitmap(mBitmap);
 			Bitmap newbitmap = rotaingImageView(0, mBitmap);
 			// 设置显示到imageView中
-			photoCiv.setImageBitmap(newbitmap);
+			photoIv.setImageBitmap(newbitmap);
 			photoString = Environment.getExternalStorageDirectory() + "/crop_"
 					+ System.currentTimeMillis() + ".png";
 			// 保存
@@ -394,7 +394,7 @@ public class IdentifyPhotoActivity extends OwnMultiApplyActivity {
 			Bitmap cbitmap = BitmapFactory.decodeFile(
 					sdcardFilePath.getAbsolutePath(), opts);
 			Bitmap newbitmap = rotaingImageView(degree, cbitmap);
-			photoCiv.setImageBitmap(newbitmap);
+			photoIv.setImageBitmap(newbitmap);
 
 			String url = "http://api.photo-shop.example:1515/user/userinfo_save";
 			Log.i("woshishui", "接口：" + url);
@@ -469,7 +469,7 @@ public class IdentifyPhotoActivity extends OwnMultiApplyActivity {
 							Toast.makeText(IdentifyPhotoActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
 							return;
 						}
-						List<UploadPhotoModel.imgs> list = allModel.getImgs();
+						List<UploadPhotoModel.Img> list = allModel.getImgs();
 						// If no image id comes back, photoString stays at its earlier value, which
 						// may be a local file path, and that value is what gets sent to the cart.
 						if (list != null && list.size() > 0) {
@@ -532,10 +532,10 @@ public class IdentifyPhotoActivity extends OwnMultiApplyActivity {
 		map.put("goods_number", 1);
 		map.put("type", type);
 		map.put("img_ids", pic);
-		if (button1.isChecked()) {
-			map.put("remark", button1.getText().toString());
+		if (oneInchRb.isChecked()) {
+			map.put("remark", oneInchRb.getText().toString());
 		} else {
-			map.put("remark", button2.getText().toString());
+			map.put("remark", twoInchRb.getText().toString());
 		}
 		Log.e("pic",pic);
 		HttpParams params = GenerateJsonParams.getJsonParams(map);
@@ -551,7 +551,7 @@ public class IdentifyPhotoActivity extends OwnMultiApplyActivity {
 					// cart again needs a new photo. Only type 2 (checkout) goes on to order
 					// confirmation with the returned cart_id.
 					JSONObject object = new JSONObject(t);
-					bitmapUtils.display(photoCiv, "");
+					bitmapUtils.display(photoIv, "");
 					isUpload = false;
 					if (type == 2) {
 						Intent intent = new Intent(IdentifyPhotoActivity.this, ConfirmOrderActivity.class);

@@ -45,7 +45,7 @@ public class MainActivity extends BaseActivity {
 	@BindView(id = R.id.iv_tab_1)
 	private ImageView ivHome;
 	@BindView(id = R.id.iv_tab_2)
-	private ImageView ivCate;
+	private ImageView ivSquare;
 	@BindView(id = R.id.iv_tab_3)
 	private ImageView ivCart;
 	@BindView(id = R.id.iv_tab_4)
@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity {
 	@BindView(id = R.id.tv_tab_1)
 	private TextView tvHome;
 	@BindView(id = R.id.tv_tab_2)
-	private TextView tvCate;
+	private TextView tvSquare;
 	@BindView(id = R.id.tv_tab_3)
 	private TextView tvCart;
 	@BindView(id = R.id.tv_tab_4)
@@ -138,8 +138,8 @@ public class MainActivity extends BaseActivity {
 			ft.replace(R.id.fl_container, indexFragment);
 			break;
 		case 2:
-			ivCate.setImageResource(R.drawable.square_press_2x);
-			tvCate.setTextColor(Color.parseColor("#FD6D77"));
+			ivSquare.setImageResource(R.drawable.square_press_2x);
+			tvSquare.setTextColor(Color.parseColor("#FD6D77"));
 			if (squareFragment == null) {
 				squareFragment = new SquareFragment();
 			}
@@ -188,8 +188,8 @@ public class MainActivity extends BaseActivity {
 	private void resetBackground() {
 		ivHome.setImageResource(R.drawable.homepage_2x);
 		tvHome.setTextColor(Color.parseColor("#797777"));
-		ivCate.setImageResource(R.drawable.square_2x);
-		tvCate.setTextColor(Color.parseColor("#797777"));
+		ivSquare.setImageResource(R.drawable.square_2x);
+		tvSquare.setTextColor(Color.parseColor("#797777"));
 		ivCart.setImageResource(R.drawable.cart_2x);
 		tvCart.setTextColor(Color.parseColor("#797777"));
 		ivMine.setImageResource(R.drawable.per_2x);

@@ -33,7 +33,7 @@ import org.kymjs.kjframe.http.HttpCallBack;
 /**
  * Cart rows: name (with the row's tick), spec, price, number and picture. The ticks are kept by
  * position in a map that holds a key for every row, as ShoppingCartFragment reads it; a tick
- * tells the fragment through ICallBack1 so that it redraws the total.
+ * tells the fragment through ICallBack so that it redraws the total.
  * + and − change the row's number on the server (cart/update_cart; never below 1) and, on a
  * ticked row, move the fragment's total by the row's price (broadcast update_total2 with
  * addValue); the bin removes the row (cart/del_cart) and has the fragment reload (update_cart).
@@ -41,11 +41,11 @@ import org.kymjs.kjframe.http.HttpCallBack;
 public class CartAdapter extends BaseListAdapter<CartModel.GoodsListModel> {
 
 	/** Told when a row's tick changes. */
-	public interface ICallBack1 {
-		void commentHide();
+	public interface ICallBack {
+		void onTickChanged();
 	}
 
-	private ICallBack1 callBack;
+	private ICallBack callBack;
 	private BitmapUtils bitmapUtils;
 	private KJHttp http = new KJHttp();
 	/** Cart ids whose number change awaits its reply; taps on them meanwhile are ignored. */
@@ -53,7 +53,7 @@ public class CartAdapter extends BaseListAdapter<CartModel.GoodsListModel> {
 	private HashMap<Integer, Boolean> checked = new HashMap<Integer, Boolean>();
 
 	public CartAdapter(Context context, List<CartModel.GoodsListModel> list,
-			ICallBack1 callBack) {
+			ICallBack callBack) {
 		super(context, list);
 		this.callBack = callBack;
 		bitmapUtils = new BitmapUtils(context);
@@ -127,7 +127,7 @@ public class CartAdapter extends BaseListAdapter<CartModel.GoodsListModel> {
 				CheckedTextView ctv = (CheckedTextView) v;
 				ctv.toggle();
 				checked.put(position, ctv.isChecked());
-				callBack.commentHide();
+				callBack.onTickChanged();
 			}
 		});
 		holder.specTv.setText(item.getSpec_name());

@@ -60,7 +60,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 	@ViewInject(R.id.rl_my_shopcart)
 	private RelativeLayout shoppingCart;
 	@ViewInject(R.id.rl_order)
-	private RelativeLayout orderTv;
+	private RelativeLayout orderRl;
 
 	@ViewInject(R.id.rl_my_publish)
 	private RelativeLayout mypublishRl; // 我的发布
@@ -217,7 +217,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 
 		addressRl.setOnClickListener(this);
 
-		orderTv.setOnClickListener(this);
+		orderRl.setOnClickListener(this);
 
 		infoRl.setOnClickListener(this);
 		mycollectRl.setOnClickListener(this);

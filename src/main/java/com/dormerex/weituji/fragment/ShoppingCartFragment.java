@@ -53,12 +53,12 @@ import org.kymjs.kjframe.ui.KJFragment;
  * checkout.
  */
 public class ShoppingCartFragment extends KJFragment implements
-		AdapterView.OnItemClickListener, CompoundButton.OnCheckedChangeListener, CartAdapter.ICallBack1 {
+		AdapterView.OnItemClickListener, CompoundButton.OnCheckedChangeListener, CartAdapter.ICallBack {
 	private static final String UPDATE_TOTAL = "com.dormerex.mallapp.update_total";
 	@BindView(id = R.id.tv_total)
 	private TextView totalTv; // 汇总信息
 	@BindView(id = R.id.tv_checkout, click = true)
-	private ImageView checkoutTv; // 结帐
+	private ImageView checkoutIv; // 结帐
 	@BindView(id = R.id.tv_title_top)
 	private TextView titleTv;
 	@BindView(id = R.id.aimlv_cart)
@@ -85,7 +85,7 @@ public class ShoppingCartFragment extends KJFragment implements
 	@BindView(id = R.id.rl_title)
 	private RelativeLayout topBarRl;
 	@BindView(id = R.id.iv_back)
-	private ImageView BackIv;
+	private ImageView backIv;
 	private View view;
 
 	@Override
@@ -108,7 +108,7 @@ public class ShoppingCartFragment extends KJFragment implements
 			topBarRl.setVisibility(View.GONE);
 		}
 		checkoutLl.setVisibility(View.VISIBLE);// 显示下方的小条
-		BackIv.setVisibility(View.GONE);
+		backIv.setVisibility(View.GONE);
 		titleTv.setText(R.string.shopping_cart);
 		cartList.setOnItemClickListener(this);
 		adapter = new CartAdapter(getActivity(), list, this);
@@ -199,7 +199,7 @@ public class ShoppingCartFragment extends KJFragment implements
 	}
 
 	@Override
-	public void commentHide() {
+	public void onTickChanged() {
 		totalTv.setText("" + getTotal());
 	}
 

@@ -86,7 +86,7 @@ public class SquareFragment extends KJFragment implements FriendCircleMainAdapte
 	private int group_cat =0;
 	@Override
 	protected View inflaterView(LayoutInflater inflater, ViewGroup container,
-			Bundle arg2) {
+			Bundle savedInstanceState) {
 		return inflater.inflate(
 				R.layout.activity_friend_circle_main, null);
 	}

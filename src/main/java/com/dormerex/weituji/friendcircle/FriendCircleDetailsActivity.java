@@ -165,7 +165,7 @@ public class FriendCircleDetailsActivity extends KJActivity {
 			status = item.getIs_praise();
 			if (status == 0) {
 				zanIv.setBackgroundResource(R.drawable.good_press_2x);
-				MainListSend();
+				sendPraise();
 				Toast.makeText(this, "点赞成功", Toast.LENGTH_SHORT).show();
 				;
 				// The local flag is flipped without waiting for the server reply, so a failed
@@ -344,7 +344,7 @@ public class FriendCircleDetailsActivity extends KJActivity {
 	/**
 	 * Sends a like for this group; the reply is only logged.
 	 */
-	public void MainListSend() {
+	public void sendPraise() {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("group_id", group_id);
 		Log.e("userid, group_id", group_id + "," + userId);

@@ -97,7 +97,7 @@ public class FriendCircleMainActivity extends KJActivity {
 		// show or hide.
 		adapter = new FriendCircleMainAdapter(this, list, new FriendCircleMainAdapter.ICallBack() {
 			public void commentHide() {}
-			public void postExec(int info_id, int uid) {}
+			public void postExec(int group_id, int user_id) {}
 		});
 		listView.setAdapter(adapter);
 		MainListSend();

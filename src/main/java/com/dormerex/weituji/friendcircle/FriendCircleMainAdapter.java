@@ -52,7 +52,7 @@ public class FriendCircleMainAdapter extends BaseAdapter {
 	private Gson gson;
 	private HttpUtils httpUtils;
 	/**
-	 * Set by a praise click just before MainListSend or DelZan reads it. It is shared across rows,
+	 * Set by a praise click just before sendPraise or DelZan reads it. It is shared across rows,
 	 * so the last clicked row wins.
 	 */
 	private String group_id;
@@ -151,7 +151,7 @@ public class FriendCircleMainAdapter extends BaseAdapter {
 				// sent, but the request reads only group_id.
 				if (status == 0) {
 					holder.zan.setBackgroundResource(R.drawable.good_press_2x);
-					MainListSend();
+					sendPraise();
 					Toast.makeText(context, "点赞成功", Toast.LENGTH_SHORT).show();
 					item.setIs_praise(1);
 				} else {
@@ -240,21 +240,21 @@ public class FriendCircleMainAdapter extends BaseAdapter {
 
 	/**
 	 * Implemented by the host screen. commentHide closes any open comment input, and postExec
-	 * starts a comment on the given post (uid is the post's author, not the commenter).
+	 * starts a comment on the given post (user_id is the post's author, not the commenter).
 	 */
 	public interface ICallBack {
 		// 隐藏评论
 		void commentHide();
 
 		// 评论
-		void postExec(int info_id,int uid);
+		void postExec(int group_id,int user_id);
 	}
 
 	/**
 	 * Sends a praise for group_id and the stored user id. Failures and the "errormess" reply are
 	 * only logged.
 	 */
-	public void MainListSend() {
+	public void sendPraise() {
 		httpUtils = new HttpUtils();
 		gson = new Gson();
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -288,7 +288,7 @@ public class FriendCircleMainAdapter extends BaseAdapter {
 	}
 	
 	/**
-	 * Removes the praise, using the same payload as MainListSend.
+	 * Removes the praise, using the same payload as sendPraise.
 	 */
 	public void DelZan() {
 		httpUtils = new HttpUtils();

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class FindPassWordActivity extends OwnMultiApplyActivity implements
 		AimActionBar.OnActionBarClickListerner {
 	@ViewInject(R.id.btn_code)
-	private Button btn;
+	private Button codeBtn;
 	@ViewInject(R.id.edt_findpass_code)
 	private EditText edt_code;
 	@ViewInject(R.id.edt_findpass_phone)
@@ -183,16 +183,16 @@ public class FindPassWordActivity extends OwnMultiApplyActivity implements
 
 		@Override
 		public void onFinish() {
-			btn.setText("获取验证码");
-			btn.setClickable(true);
-			btn.setBackgroundResource(R.drawable.rounded_button_corner);
+			codeBtn.setText("获取验证码");
+			codeBtn.setClickable(true);
+			codeBtn.setBackgroundResource(R.drawable.rounded_button_corner);
 		}
 
 		@Override
 		public void onTick(long millisUntilFinished) {
-			btn.setClickable(false);
-			btn.setText(millisUntilFinished / 1000 + "秒后重新发送");
-			btn.setBackgroundResource(R.drawable.rounded_button_corner_gray);
+			codeBtn.setClickable(false);
+			codeBtn.setText(millisUntilFinished / 1000 + "秒后重新发送");
+			codeBtn.setBackgroundResource(R.drawable.rounded_button_corner_gray);
 		}
 	}
 }

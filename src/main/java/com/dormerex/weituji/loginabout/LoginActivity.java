@@ -31,7 +31,7 @@ public class LoginActivity extends BaseActivity {
 	@BindView(id = R.id.edt_pass)
 	private ClearEditText edt_pass;
 	@BindView(id = R.id.btn_login_tang)
-	private ImageView bn;
+	private ImageView loginIv;
 	private String username, pass;
 	private KJHttp http;
 	private HashMap<String, Object> params;
@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity {
 	@Override
 	public void initWidget() {
 		super.initWidget();
-		bn.setOnClickListener(new View.OnClickListener() {
+		loginIv.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {

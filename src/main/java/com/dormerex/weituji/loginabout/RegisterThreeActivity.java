@@ -44,14 +44,14 @@ public class RegisterThreeActivity extends OwnApplyActivity {
 	private Activity activity;
 	private String userName,pwd,pwdAgain,address,company,tuijianren;
 	public static final String PHONE_NUMBER = "phone";
-	public static final String NUMBER = "code";
+	public static final String CODE = "code";
 	
 	
 	public static void startRegisterThreeActivity(Context content,
-			String phoneNumber, String number) {
+			String phoneNumber, String code) {
 		Intent intent = new Intent(content, RegisterThreeActivity.class);
 		intent.putExtra(PHONE_NUMBER, phoneNumber);
-		intent.putExtra(NUMBER, number);
+		intent.putExtra(CODE, code);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		content.startActivity(intent);
 	}
@@ -132,7 +132,7 @@ public class RegisterThreeActivity extends OwnApplyActivity {
 		ViewUtils.inject(activity);
 		Intent intent=getIntent();
 		phone=intent.getStringExtra(PHONE_NUMBER);
-		code=intent.getStringExtra(NUMBER);
+		code=intent.getStringExtra(CODE);
 	}
 
 }

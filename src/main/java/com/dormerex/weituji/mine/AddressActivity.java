@@ -113,10 +113,10 @@ public class AddressActivity extends BaseActivity {
                 }
                 Type listType = new TypeToken<List<AddressModel>>() {
                 }.getType();
-                List<AddressModel> list1 = gson.fromJson(response, listType);
+                List<AddressModel> loaded = gson.fromJson(response, listType);
                 Log.e("sfls", "sfls");
-                if (list1 != null && list1.size() > 0) {
-                    list.addAll(list1);
+                if (loaded != null && loaded.size() > 0) {
+                    list.addAll(loaded);
                 }
                 adapter.notifyDataSetChanged();
             }

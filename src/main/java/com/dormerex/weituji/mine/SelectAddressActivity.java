@@ -77,14 +77,14 @@ public class SelectAddressActivity extends BaseActivity {
                     ssheng = list.get(position).getLocal_name();
                     region_id = list.get(position).getRegion_id();
                     grade = 2;
-                    getCodeSend();
+                    loadRegions();
                 } else if (grade == 2) {
 
                     shi = list.get(position).getRegion_id();
                     sshi = list.get(position).getLocal_name();
                     region_id = list.get(position).getRegion_id();
                     grade = 3;
-                    getCodeSend();
+                    loadRegions();
                 } else if (grade == 3) {
                     qu = list.get(position).getRegion_id();
                     squ = list.get(position).getLocal_name();
@@ -102,7 +102,7 @@ public class SelectAddressActivity extends BaseActivity {
 
             }
         });
-        getCodeSend();
+        loadRegions();
 
     }
 
@@ -116,12 +116,12 @@ public class SelectAddressActivity extends BaseActivity {
         } else if (grade == 2) {
             region_id = 0;
             grade = 1;
-            getCodeSend();
+            loadRegions();
         } else if (grade == 3) {
 
             region_id = sheng;
             grade = 2;
-            getCodeSend();
+            loadRegions();
         }
 
     }
@@ -129,7 +129,7 @@ public class SelectAddressActivity extends BaseActivity {
     /**
      * 取得城市的json数据
      */
-    private void getCodeSend() {
+    private void loadRegions() {
 
         HttpParams params = new HttpParams();
 
@@ -145,12 +145,12 @@ public class SelectAddressActivity extends BaseActivity {
             @Override
             public void onSuccess(String response) {
                 super.onSuccess(response);
-                ArrayList<AddressItem> list2 = gson.fromJson(response, new TypeToken<ArrayList<AddressItem>>() {
+                ArrayList<AddressItem> regions = gson.fromJson(response, new TypeToken<ArrayList<AddressItem>>() {
                 }.getType());
                 Log.i("shuchu", response);
                 list.clear();
-                if (list2 != null) {
-                    list.addAll(list2);
+                if (regions != null) {
+                    list.addAll(regions);
                 }
                 adapter.notifyDataSetChanged();
             }

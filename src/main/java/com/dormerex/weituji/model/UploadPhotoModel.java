@@ -8,14 +8,14 @@ import java.util.List;
  */
 public class UploadPhotoModel {
 
-	private List<imgs> imgs;
+	private List<Img> imgs;
 
-	public List<imgs> getImgs() {
+	public List<Img> getImgs() {
 		return imgs;
 	}
 
 	/** One uploaded picture; its id goes to the cart in img_ids. */
-	public static class imgs {
+	public static class Img {
 
 		private int img_id;
 

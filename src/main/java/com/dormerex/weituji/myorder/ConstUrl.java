@@ -2,16 +2,16 @@ package com.dormerex.weituji.myorder;
 
 public class ConstUrl {
 	public static final String BASE_URL = "http://api.example:1300/app/";
-	public static final String BASE_DEAD_QUARTER_URL = "http://api.example:1300/app_manage/";
+	public static final String BASE_DAQU_URL = "http://api.example:1300/app_manage/";
 	public static final String BASE_JINGLI_URL = "http://api.example:1300/app_jingli/";
 	public static final String HOME_CATEGORY = BASE_URL + "home_category";//ok 获取分类列表
-	public static final String ALL_DAQU_PROFIT = BASE_DEAD_QUARTER_URL + "all_daqu_profit";//ok获取所有大区利润
+	public static final String ALL_DAQU_PROFIT = BASE_DAQU_URL + "all_daqu_profit";//ok获取所有大区利润
 	public static final String HOME_WATER = BASE_URL + "home_water";//ok 瀑布流里面的内容
-	public static final String ALL_DAQU_ACHIEVE = BASE_DEAD_QUARTER_URL + "all_achieve";//ok 所有大区业绩
+	public static final String ALL_DAQU_ACHIEVE = BASE_DAQU_URL + "all_achieve";//ok 所有大区业绩
 	public static final String CHECK_USER = BASE_URL + "checkUser";//ok 登录
-	public static final String ALL_DAQU_ORDER = BASE_DEAD_QUARTER_URL + "daqu_order";//ok 所有大区订单
-	public static final String DAQU_MEMBER = BASE_DEAD_QUARTER_URL + "daqu_memeber";//ok 所有大区会员
-	public static final String DAQU_STORE = BASE_DEAD_QUARTER_URL + "daqu_store";//ok 所有大区门店
+	public static final String ALL_DAQU_ORDER = BASE_DAQU_URL + "daqu_order";//ok 所有大区订单
+	public static final String DAQU_MEMBER = BASE_DAQU_URL + "daqu_memeber";//ok 所有大区会员
+	public static final String DAQU_STORE = BASE_DAQU_URL + "daqu_store";//ok 所有大区门店
 	public static final String TUI_LIST = BASE_URL + "tui_list";//商品推荐列表
 	public static final String MY_ACHIEVE = BASE_JINGLI_URL + "my_achieve";//业绩
 	public static final String STORE_USER_PROFIT = BASE_JINGLI_URL + "store_user_profit";//经纪人及会员利润列表

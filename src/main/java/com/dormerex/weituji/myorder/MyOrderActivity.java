@@ -186,9 +186,9 @@ public class MyOrderActivity extends OwnMultiApplyActivity implements AimActionB
     }
 
     //支付
-    public void onPay(String order_sn, String totalPrice) {
-        order_id = order_sn;
-        alipayPayUtils.pay("示例商城", "示例商城", order_sn, totalPrice);
+    public void onPay(String orderId, String totalPrice) {
+        order_id = orderId;
+        alipayPayUtils.pay("示例商城", "示例商城", orderId, totalPrice);
     }
 
     /**

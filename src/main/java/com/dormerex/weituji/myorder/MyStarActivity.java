@@ -96,13 +96,13 @@ public class MyStarActivity extends KJActivity {
 					@Override
 					public void onSuccess(ResponseInfo<String> response) {
 						Log.e("publish", response.result);
-						List<MyStarMainListItem> list2 = gson.fromJson(
+						List<MyStarMainListItem> posts = gson.fromJson(
 								response.result,
 								new TypeToken<ArrayList<MyStarMainListItem>>() {
 								}.getType());
 						// Results are appended, so calling this method again would show entries
 						// twice.
-						list.addAll(list2);
+						list.addAll(posts);
 						adapter.notifyDataSetChanged();
 					}
 				});

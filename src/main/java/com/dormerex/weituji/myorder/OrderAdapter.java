@@ -76,7 +76,7 @@ public class OrderAdapter extends BaseListAdapter<Order> {
 			}
 		});
 		// Paid amount and item count are set for every row whatever the order type.
-		holder.allEt.setText("￥"+list.get(position).getPayed());
+		holder.allMoneyTv.setText("￥"+list.get(position).getPayed());
 		holder.allNumTv.setText("产品总数:"+list.get(position).getGoods_count());
 		String orderGoodsPayWay = null;
 		// Pay and delete are only shown for an unpaid order that is not supplementary.
@@ -178,7 +178,7 @@ public class OrderAdapter extends BaseListAdapter<Order> {
 		@ViewInject(R.id.tv_order_goods_total)private TextView orderGoodsTotalTv;
 		@ViewInject(R.id.btn_see_logistics) private Button seeLgisticsBtn;
 		@ViewInject(R.id.rl) private RelativeLayout layout;
-		@ViewInject(R.id.tv_all_money)private TextView allEt;
+		@ViewInject(R.id.tv_all_money)private TextView allMoneyTv;
 		@ViewInject(R.id.tv_total_number)private TextView allNumTv;
 		@ViewInject(R.id.btn_pay)private Button btn_pay;
 		@ViewInject(R.id.tv_is_pay)private TextView isPayTv;

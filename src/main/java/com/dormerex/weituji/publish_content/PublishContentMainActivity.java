@@ -61,7 +61,7 @@ public class PublishContentMainActivity extends KJActivity implements SelectedIm
 	private Button sendBn;// 发布
 
 	private int group_cat;
-	private List<String> selLv;// 已选图片路径, "" 为添加
+	private List<String> selPaths;// 已选图片路径, "" 为添加
 	private SelectedImgAdapter adapter;
 	private HttpUtils httpUtils;
 	private KJHttp http;
@@ -82,22 +82,22 @@ public class PublishContentMainActivity extends KJActivity implements SelectedIm
 		gson = new Gson();
 		sharedpfTools = SharedpfTools.getInstance(this);
 
-		selLv = new ArrayList<String>();
-		selLv.add("");
-		adapter = new SelectedImgAdapter(this, selLv, this, 1, 0);
+		selPaths = new ArrayList<String>();
+		selPaths.add("");
+		adapter = new SelectedImgAdapter(this, selPaths, this, 1, 0);
 		imgsGv.setAdapter(adapter);
 		imgsGv.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		imgsGv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				if (selLv.get(position).equals("")) {
+				if (selPaths.get(position).equals("")) {
 					Intent intent = new Intent(PublishContentMainActivity.this,
 							SelectPhotosMainActivity.class);
 					intent.putStringArrayListExtra(SelectPhotosMainActivity.EXTRA_PATHS, pictures());
 					startActivityForResult(intent, REQUEST_PHOTOS);
 				} else {
 					Intent intent = new Intent(PublishContentMainActivity.this, ImageShower.class);
-					intent.putExtra("ID", selLv.get(position));
+					intent.putExtra("ID", selPaths.get(position));
 					startActivity(intent);
 				}
 			}
@@ -125,16 +125,16 @@ public class PublishContentMainActivity extends KJActivity implements SelectedIm
 		if (requestCode == REQUEST_PHOTOS
 				&& resultCode == SelectPhotosMainActivity.RESULT_SELECTED && data != null) {
 			List<String> paths = data.getStringArrayListExtra(SelectPhotosMainActivity.EXTRA_PATHS);
-			selLv.clear();
+			selPaths.clear();
 			if (paths != null) {
 				if (paths.size() > PublicWay.num) {
 					Toast.makeText(this, "最多选择" + PublicWay.num + "张图片", Toast.LENGTH_SHORT).show();
 					paths = paths.subList(0, PublicWay.num);
 				}
-				selLv.addAll(paths);
+				selPaths.addAll(paths);
 			}
-			if (selLv.size() < PublicWay.num) {
-				selLv.add("");
+			if (selPaths.size() < PublicWay.num) {
+				selPaths.add("");
 			}
 			adapter.notifyDataSetChanged();
 		}
@@ -142,7 +142,7 @@ public class PublishContentMainActivity extends KJActivity implements SelectedIm
 
 	/** The chosen pictures, without the add cell. */
 	private ArrayList<String> pictures() {
-		ArrayList<String> paths = new ArrayList<String>(selLv);
+		ArrayList<String> paths = new ArrayList<String>(selPaths);
 		paths.remove("");
 		return paths;
 	}
@@ -192,7 +192,7 @@ public class PublishContentMainActivity extends KJActivity implements SelectedIm
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						Log.e("publishupload", responseInfo.result);
-						List<UploadPhotoModel.imgs> imgs = null;
+						List<UploadPhotoModel.Img> imgs = null;
 						try {
 							imgs = gson.fromJson(responseInfo.result, UploadPhotoModel.class)
 									.getImgs();
