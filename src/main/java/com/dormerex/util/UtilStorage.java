@@ -144,7 +144,7 @@ public class UtilStorage {
 	 * 判断SD卡是能使用
 	 * @return SD卡是否可用
 	 */
-	public static Boolean checkSdcard(){
+	public static boolean checkSdcard(){
 		return Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 	}
 	
@@ -450,7 +450,7 @@ public class UtilStorage {
 		
 		// Without delFlag, an existing target is kept and the call returns false, even though the
 		// file is present.
-		if (delFlag == false)
+		if (!delFlag)
 		{
 			if(file.exists())
 			{

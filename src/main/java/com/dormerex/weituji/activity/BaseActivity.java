@@ -155,7 +155,7 @@ public abstract class BaseActivity extends AbActivity implements View.OnClickLis
 
         ViewGroup.LayoutParams params = mAbTitleBar.getLayoutParams();
         // 45 dp converted to pixels, e.g. about 90 px at density 2.0.
-        params.height = (int) DensityUtils.dip2px(BaseActivity.this, 45);
+        params.height = DensityUtils.dip2px(BaseActivity.this, 45);
         mAbTitleBar.setLayoutParams(params);
 
         mAbTitleBar.setLogo(R.drawable.back_btn_2x); // 返回键logo
@@ -245,7 +245,6 @@ public abstract class BaseActivity extends AbActivity implements View.OnClickLis
     public void showActivity(Activity aty, Class<?> targetActivity,
             Bundle bundle) {
         Intent intent = new Intent();
-        // A null bundle is ignored by putExtras.
         intent.putExtras(bundle);
         intent.setClass(aty, targetActivity);
         aty.startActivity(intent);

@@ -169,13 +169,13 @@ public class ConfirmOrderActivity extends KJActivity implements
 		setListViewHeightBasedOnChildren();
 		totalProducts.setText("共" + model.getGoods_count() + "件商品");
 		goodNum = model.getGoods_count();
-		totalPriceTv.setText("合计：\u00a5"
+		totalPriceTv.setText("合计：¥"
 				+ (model.getOrder_price() + model.getShip_fee()));
 		selectCb.setText("积分可抵" + model.getUse_integral_money() + "元");
 		pointsTv.setText(model.getUse_integral() + "");
 		total = model.getOrder_price() + model.getShip_fee();
 		totalTv.setText(model.getOrder_price() + model.getShip_fee()
-				+ "(含运费 \u00a5" + model.getShip_fee() + ")");
+				+ "(含运费 ¥" + model.getShip_fee() + ")");
 	}
 
 	private void setListViewHeightBasedOnChildren() {
@@ -187,7 +187,7 @@ public class ConfirmOrderActivity extends KJActivity implements
 			totalHeight += listItem.getMeasuredHeight();
 		}
 		ViewGroup.LayoutParams params = goodsLv.getLayoutParams();
-		params.height = totalHeight + (goodsLv.getDividerHeight())
+		params.height = totalHeight + goodsLv.getDividerHeight()
 				* (adapter.getCount() - 1);
 		goodsLv.setLayoutParams(params);
 	}
@@ -293,7 +293,7 @@ public class ConfirmOrderActivity extends KJActivity implements
 		case R.id.cb_select:
 			total = Math.max(0, confirmOrderModel.getOrder_price() + confirmOrderModel.getShip_fee()
 					- (isChecked ? confirmOrderModel.getUse_integral_money() : 0));
-			totalTv.setText(total + "(含运费 \u00a5" + confirmOrderModel.getShip_fee() + ")");
+			totalTv.setText(total + "(含运费 ¥" + confirmOrderModel.getShip_fee() + ")");
 			break;
 		}
 	}

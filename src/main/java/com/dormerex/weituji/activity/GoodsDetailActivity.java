@@ -194,7 +194,7 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 
 		noScrollgridview.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		noScrollgridview
-				.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
+				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
@@ -350,9 +350,9 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 		if (!priceTv.getText().toString().trim().equals("")) {
 			a = new BigDecimal(numTv.getText().toString().trim());
 			b = new BigDecimal(priceTv.getText().toString().trim());
-			totalTv.setText("总计: " + "¥" + a.multiply(b).floatValue());
+			totalTv.setText("总计: ¥" + a.multiply(b).floatValue());
 		} else {
-			totalTv.setText("总计: " + "¥ " + 0.0);
+			totalTv.setText("总计: ¥ " + 0.0);
 		}
 	}
 
@@ -450,7 +450,7 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 			if (selPaths.size() > 0) {
 				for (int i = 0; i < selPaths.size(); i++) {
 					Log.e("photo", selPaths.get(i));
-					params.addBodyParameter(i + "", new File((selPaths.get(i))));
+					params.addBodyParameter(i + "", new File(selPaths.get(i)));
 				}
 			}
 			upLoad(2);
@@ -469,7 +469,7 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 						public void onLoading(long total, long current,
 								boolean isUploading) {
 							super.onLoading(total, current, isUploading);
-							pro = (int) (((float) current / (float) total) * 100);
+							pro = (int) (((float) current / total) * 100);
 
 							if (isUploading) {
 								mProgressBar.setProgress(pro);
@@ -606,7 +606,7 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 								break;
 							}
 							numTv.setText("0");
-							totalTv.setText("总计: " + "¥ " + 0.0);
+							totalTv.setText("总计: ¥ " + 0.0);
 						} catch (JSONException e) {
 							e.printStackTrace();
 						}
@@ -655,9 +655,8 @@ public class GoodsDetailActivity extends KJActivity implements AdapterView.OnIte
 					+ goodModel.getSpecs().get(0).getSpec_values()
 							.get(position).getSpec_price());
 			BigDecimal a = new BigDecimal(numTv.getText().toString().trim());
-			BigDecimal b = new BigDecimal(priceTv.getText().toString().trim()
-					+ "");
-			totalTv.setText("总计: " + "¥" + a.multiply(b).floatValue());
+			BigDecimal b = new BigDecimal(priceTv.getText().toString().trim());
+			totalTv.setText("总计: ¥" + a.multiply(b).floatValue());
 		}
 		adapter.notifyDataSetChanged();
 	}

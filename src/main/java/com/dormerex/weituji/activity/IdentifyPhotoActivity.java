@@ -137,7 +137,7 @@ public class IdentifyPhotoActivity extends OwnMultiApplyActivity {
 				radioGroup.setVisibility(View.GONE);
 				mSize.setVisibility(View.GONE);
 				mTotal.setText("合计：¥" + 10);
-				bitmapUtils.display(photoIv, ((getIntent().getStringArrayListExtra("pic")).get(0)));
+				bitmapUtils.display(photoIv, getIntent().getStringArrayListExtra("pic").get(0));
 				// A remark of 1 gives the 295x413 frame, which is also the oneInchRb (3:4) size in
 				// doCrop. Any other value, including a missing extra that defaults to 0, gives
 				// 416x626.
@@ -150,7 +150,7 @@ public class IdentifyPhotoActivity extends OwnMultiApplyActivity {
 					layoutParams.width = 416;
 					photoIv.setLayoutParams(layoutParams);
 				}
-				Log.e("photo", ((getIntent().getStringArrayListExtra("pic")).get(0)));
+				Log.e("photo", getIntent().getStringArrayListExtra("pic").get(0));
 			}
 		}
 		radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {

@@ -154,13 +154,10 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 					@Override
 					public RequestParams onParams() {
 						Map<String, Object> map = new HashMap<String, Object>();
-						RequestParams params = new RequestParams();
 						int uid = SharedpfTools.getInstance(getActivity())
 								.getUserID();
 						map.put("uid", uid);
-						params = UtilJson2RequestParams.getRequestParams(map);
-
-						return params;
+						return UtilJson2RequestParams.getRequestParams(map);
 					}
 				});
 	}
@@ -238,54 +235,42 @@ public class MineFragment extends Fragment implements View.OnClickListener {
 		int id = v.getId();
 		switch (id) {
 		case R.id.iv_center_head: // 头像
-			Intent iv_center_head = new Intent(getActivity(),
-					PersonalInfomationActivity.class);
-			startActivityForResult(iv_center_head, HEADINFO);
+			startActivityForResult(new Intent(getActivity(), PersonalInfomationActivity.class), HEADINFO);
 			break;
 		case R.id.rl_point: // 查看积分
-			Intent rl_point = new Intent(getActivity(),
-					MyPointsActivity.class);
-			startActivity(rl_point);
+			startActivity(new Intent(getActivity(), MyPointsActivity.class));
 			break;
 
 		case R.id.rl_order:
 
-			Intent rl_order = new Intent(getActivity(), MyOrderActivity.class);
-			startActivity(rl_order);
+			startActivity(new Intent(getActivity(), MyOrderActivity.class));
 
 			break;
 		case R.id.rl_my_shopcart:
 
-			Intent rl_my_shopcart = new Intent(getActivity(), ShoppingCartActivity.class);
-			startActivity(rl_my_shopcart);
+			startActivity(new Intent(getActivity(), ShoppingCartActivity.class));
 
 			break;
 		case R.id.rl_my_publish:
 
-			Intent rl_my_publish = new Intent(getActivity(), MyStarActivity.class);
-			startActivity(rl_my_publish);
+			startActivity(new Intent(getActivity(), MyStarActivity.class));
 
 			break;
 		case R.id.rl_my_address:
 
-			Intent rl_my_address = new Intent(getActivity(), AddressActivity.class);
-			startActivity(rl_my_address);
+			startActivity(new Intent(getActivity(), AddressActivity.class));
 
 			break;
 		case R.id.rl_my_collect:
 
-			Intent rl_my_collect = new Intent(getActivity(),
-					MyCollectionActivity.class);
-			startActivity(rl_my_collect);
+			startActivity(new Intent(getActivity(), MyCollectionActivity.class));
 
 			break;
 		case R.id.rl_setting:
 
-			Intent rl_setting = new Intent(getActivity(),
-					SetActivity.class);
 			// 205 has no case in onActivityResult, so returning from settings does not reload the
 			// profile.
-			startActivityForResult(rl_setting, 205);
+			startActivityForResult(new Intent(getActivity(), SetActivity.class), 205);
 
 			break;
 		default:

@@ -176,10 +176,10 @@ public class ShoppingCartFragment extends KJFragment implements
 			singcart = "";
 			for (int i = 0; i < hashMap.size(); i++) {
 				Log.e("hashmapget",
-						"" + String.valueOf(hashMap.get(i)));
+						String.valueOf(hashMap.get(i)));
 				// Each checked item adds ",<id>", so the result always starts with a comma, or is
 				// empty when nothing is checked.
-				if (hashMap.get(i) == true) {
+				if (hashMap.get(i)) {
 					array.put(list.get(i).getCart_id());
 					Log.e("singcarbefore", singcart);
 					
@@ -217,8 +217,7 @@ public class ShoppingCartFragment extends KJFragment implements
 	}
 
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
-		public void onReceive(android.content.Context context,
-				android.content.Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 			String action = intent.getAction();
 			float total = 0f; // 总价
 			String cart_id = "";

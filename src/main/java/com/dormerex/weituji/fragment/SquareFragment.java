@@ -142,7 +142,7 @@ public class SquareFragment extends KJFragment implements FriendCircleMainAdapte
 		// initData runs on every resume, so each resume builds a new adapter and list and fires a
 		// new fetch. Any state that has to outlive a resume cannot be kept in these fields.
 		initData();
-	};
+	}
 
 	@Override
 	protected void initWidget(View parentView) {
@@ -178,7 +178,7 @@ public class SquareFragment extends KJFragment implements FriendCircleMainAdapte
 					public void onLoading(long total, long current,
 							boolean isUploading) {
 						super.onLoading(total, current, isUploading);
-					};
+					}
 					@Override
 					public void onSuccess(ResponseInfo<String> arg0) {
 						Log.e("square", arg0.result);

@@ -167,7 +167,6 @@ public class FriendCircleDetailsActivity extends KJActivity {
 				zanIv.setBackgroundResource(R.drawable.good_press_2x);
 				sendPraise();
 				Toast.makeText(this, "点赞成功", Toast.LENGTH_SHORT).show();
-				;
 				// The local flag is flipped without waiting for the server reply, so a failed
 				// request leaves the icon and the flag out of step with the server.
 				item.setIs_praise(1);
@@ -175,7 +174,6 @@ public class FriendCircleDetailsActivity extends KJActivity {
 				zanIv.setBackgroundResource(R.drawable.good_2x);
 				DelZan();
 				Toast.makeText(this, "取消点赞", Toast.LENGTH_SHORT).show();
-				;
 				item.setIs_praise(0);
 			}
 
@@ -329,7 +327,7 @@ public class FriendCircleDetailsActivity extends KJActivity {
 		// "HH" is the 24-hour clock, so 14:05 is shown as 14:05.
 		SimpleDateFormat     sDateFormat   =   new     SimpleDateFormat("yyyy-MM-dd HH:mm:ss");       
 		  
-		String date = sDateFormat.format(new java.util.Date()); 
+		String date = sDateFormat.format(new Date()); 
 		comment
 				.setComment_name(SharedpfTools.getInstance(this).getUserName());
 		comment.setTouxiang(touxiang);

@@ -114,7 +114,7 @@ public class FriendCircleMainActivity extends KJActivity {
 		//压入数据
 		map.put("lastdownid", 0);
 		map.put("group_cat", group_cat);
-		Log.e("group_cat", new StringBuilder(String.valueOf(group_cat)).toString());
+		Log.e("group_cat", String.valueOf(group_cat));
 		RequestParams params = new RequestParams();
 		// The server expects all parameters as one JSON string in the "jsonstr" form field.
 		params.addBodyParameter("jsonstr", gson.toJson(map));

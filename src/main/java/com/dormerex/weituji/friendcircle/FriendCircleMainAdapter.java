@@ -174,7 +174,7 @@ public class FriendCircleMainAdapter extends BaseAdapter {
 				intent.putExtra("id", item.getGroup_id());
 				intent.putExtra("uid", SharedpfTools.getInstance(context)
 						.getUserID());
-				Log.e("idsdfasdfafd", new StringBuilder(String.valueOf(item.getGroup_id())).toString());
+				Log.e("idsdfasdfafd", String.valueOf(item.getGroup_id()));
 				context.startActivity(intent);
 				callBack.commentHide();
 			}
@@ -184,7 +184,7 @@ public class FriendCircleMainAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				Log.e("getGroup_id()",new StringBuilder(String.valueOf(item.getGroup_id())).toString());
+				Log.e("getGroup_id()",String.valueOf(item.getGroup_id()));
 				callBack.postExec(item.getGroup_id(),item.getUser_id());
 			}
 
@@ -194,7 +194,7 @@ public class FriendCircleMainAdapter extends BaseAdapter {
 		bitmapUtils.display(holder.head, item.getTouxiang());
 		// Icon rule: 0 shows the unpressed icon, anything else the pressed one.
 		status=item.getIs_praise();
-		Log.e("etIs_praisestatus",new StringBuilder(String.valueOf(item.getIs_praise())).toString());
+		Log.e("etIs_praisestatus",String.valueOf(item.getIs_praise()));
 		if (status == 0) {
 			holder.zan.setBackgroundResource(R.drawable.good_2x);
 		} else {
@@ -202,7 +202,7 @@ public class FriendCircleMainAdapter extends BaseAdapter {
 		}
 		
 	
-		Log.e("positionfa",new StringBuilder(String.valueOf(item.getGroup_id())).toString());
+		Log.e("positionfa",String.valueOf(item.getGroup_id()));
 		holder.day.setText(item.getDay());
 		// Appends "月" (month) to the month value, so "5" shows as "5月".
 		holder.mouth.setText(item.getMouth()+"月");
@@ -260,7 +260,7 @@ public class FriendCircleMainAdapter extends BaseAdapter {
 		Map<String, Object> map = new HashMap<String, Object>();
 		// 压入数据
 		map.put("group_id", group_id);
-		Log.e("userid, group_id", new StringBuilder(String.valueOf(group_id)).append(",").append(SharedpfTools.getInstance(context).getUserID()).toString());
+		Log.e("userid, group_id", group_id + "," + SharedpfTools.getInstance(context).getUserID());
 		map.put("uid", SharedpfTools.getInstance(context).getUserID());
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("jsonstr", gson.toJson(map));
@@ -296,7 +296,7 @@ public class FriendCircleMainAdapter extends BaseAdapter {
 		Map<String, Object> map = new HashMap<String, Object>();
 		// 压入数据
 		map.put("group_id", group_id);
-		Log.e("userid, group_id", new StringBuilder(String.valueOf(group_id)).append(",").append(SharedpfTools.getInstance(context).getUserID()).toString());
+		Log.e("userid, group_id", group_id + "," + SharedpfTools.getInstance(context).getUserID());
 		map.put("uid", SharedpfTools.getInstance(context).getUserID());
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("jsonstr", gson.toJson(map));

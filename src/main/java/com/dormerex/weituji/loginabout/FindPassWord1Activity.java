@@ -86,7 +86,7 @@ public class FindPassWord1Activity extends OwnMultiApplyActivity implements
 	private void complete() {
 		pass = edt_pass.getText().toString().trim();
 		pass1 = edt_pass1.getText().toString().trim();
-		if (StringUtils.isEmpty(pass) | StringUtils.isEmpty(pass1)) {
+		if (StringUtils.isEmpty(pass) || StringUtils.isEmpty(pass1)) {
 			Toast.makeText(FindPassWord1Activity.this, "请输入新密码",
 					Toast.LENGTH_SHORT).show();
 		} else {

@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity {
 		username = edt_username.getText().toString().trim();
 		pass = edt_pass.getText().toString().trim();
 
-		if (UtilString.isNull(pass) | UtilString.isNull(username)) {
+		if (UtilString.isNull(pass) || UtilString.isNull(username)) {
 			Toast.makeText(this, "请输入用户名密码", Toast.LENGTH_SHORT).show();
 		} else {
 			params = new HashMap<String, Object>();

@@ -44,7 +44,6 @@ public class MyOrderActivity extends OwnMultiApplyActivity implements AimActionB
     private AimActionBar actionBar;
     @ViewInject(R.id.lv_my_orders)
     private ListView ordersLv;
-    @ViewInject(R.id.tv)
     private List<Order> orders;
     private OrderAdapter orderAdapter;
     @ViewInject(R.id.tv_empty_view)
