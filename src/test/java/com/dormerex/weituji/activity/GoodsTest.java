@@ -91,7 +91,7 @@ public class GoodsTest {
 		return file;
 	}
 
-	/** Plays the picker: it keeps the ticked paths for the goods and answers 32. */
+	/** Plays the picker: it keeps the ticked paths for the goods and answers RESULT_SELECTED. */
 	private void choose(GoodsDetailActivity page, String... paths) {
 		tapItem((GridView) page.findViewById(R.id.noScrollgridview_goodsdetail),
 				((GridView) page.findViewById(R.id.noScrollgridview_goodsdetail)).getAdapter().getCount() - 1);

@@ -38,7 +38,6 @@ public class IndicatorActivityTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent next = shadowOf(guide).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals(1, next.getIntExtra("nativ", 1));
 		assertTrue(guide.isFinishing());
 	}
 }

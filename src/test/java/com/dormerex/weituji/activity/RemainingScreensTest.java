@@ -6,6 +6,7 @@ import static com.dormerex.weituji.Screens.tap;
 import static com.dormerex.weituji.Screens.tapItem;
 import static com.dormerex.weituji.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Before;
@@ -70,7 +71,7 @@ public class RemainingScreensTest {
 		View screen = contact.getWindow().getDecorView();
 		await(() -> "微图集照片冲印".equals(text(screen, R.id.tv_title)));
 		assertTrue(text(screen, R.id.tv_content).contains("010-88881515"));
-		assertTrue(!text(screen, R.id.tv_content).contains("<"));
+		assertFalse(text(screen, R.id.tv_content).contains("<"));
 		tap(contact.findViewById(R.id.iv_about_back));
 		assertTrue(contact.isFinishing());
 	}

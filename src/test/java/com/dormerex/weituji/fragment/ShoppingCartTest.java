@@ -3,6 +3,7 @@ package com.dormerex.weituji.fragment;
 import static com.dormerex.weituji.ServerRule.await;
 import static com.dormerex.weituji.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.Arrays;
@@ -82,7 +83,7 @@ public class ShoppingCartTest {
 
 		tap(row(1), R.id.iv_delete);
 		await(() -> rows.getAdapter().getCount() == 1);
-		assertEquals(null, rule.server.store().cart(2));
+		assertNull(rule.server.store().cart(2));
 	}
 
 	@Test

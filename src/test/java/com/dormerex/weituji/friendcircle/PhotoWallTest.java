@@ -6,6 +6,7 @@ import static com.dormerex.weituji.Screens.tap;
 import static com.dormerex.weituji.Screens.tapItem;
 import static com.dormerex.weituji.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -202,7 +203,7 @@ public class PhotoWallTest {
 				new Intent().putExtra("id", 3)).setup().get();
 		await(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast()));
 		tap(failed.findViewById(R.id.iv_flm_zan));
-		assertTrue(!store.post(3).praises.contains(1));
+		assertFalse(store.post(3).praises.contains(1));
 	}
 
 	@Test

@@ -181,10 +181,10 @@ public class AccountTest {
 	@Test
 	public void theActionBarsBackArrowGoesBack() {
 		FindPassWordActivity find = Robolectric.setupActivity(FindPassWordActivity.class);
-		((AimActionBar) find.findViewById(R.id.actionBar_find_1)).findViewWithTag(8).performClick();
+		find.findViewById(R.id.actionBar_find_1).findViewWithTag(AimActionBar.FUNCTION_BUTTON_LEFT).performClick();
 		assertTrue(find.isFinishing());
 		FindPassWord1Activity reset = Robolectric.setupActivity(FindPassWord1Activity.class);
-		((AimActionBar) reset.findViewById(R.id.actionBar)).findViewWithTag(8).performClick();
+		reset.findViewById(R.id.actionBar).findViewWithTag(AimActionBar.FUNCTION_BUTTON_LEFT).performClick();
 		assertTrue(reset.isFinishing());
 	}
 }

@@ -23,6 +23,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 
 import com.dormerex.mallserver.Store;
 import com.dormerex.view.AimActionBar;
@@ -186,7 +187,7 @@ public class OrdersTest {
 		tap(row(orders, 0).findViewById(R.id.btn_delete));
 		await(() -> store.order(another.order_id) == null);
 		await(() -> orders.findViewById(R.id.tv_empty_view).getVisibility() == View.VISIBLE);
-		assertTrue(((android.widget.RadioButton) orders.findViewById(R.id.rb_my_order_wait_pay)).isChecked());
+		assertTrue(((RadioButton) orders.findViewById(R.id.rb_my_order_wait_pay)).isChecked());
 	}
 
 	@Test
@@ -227,7 +228,7 @@ public class OrdersTest {
 		photos.performItemClick(null, 0, 0);
 		assertEquals(Store.IMAGES_URL + "goods191.png", started(detail, ImageShower.class).getStringExtra("ID"));
 
-		((AimActionBar) detail.findViewById(R.id.actionbar_order_detail)).findViewWithTag(8).performClick();
+		detail.findViewById(R.id.actionbar_order_detail).findViewWithTag(AimActionBar.FUNCTION_BUTTON_LEFT).performClick();
 		assertTrue(detail.isFinishing());
 	}
 }
